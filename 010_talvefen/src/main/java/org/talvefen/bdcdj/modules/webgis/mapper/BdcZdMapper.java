@@ -1,0 +1,17 @@
+package org.talvefen.bdcdj.modules.webgis.mapper;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * 地籍宗地-数据访问层
+ */
+@Mapper
+public interface BdcZdMapper {
+    /**
+     * 根据条件查询地籍宗地
+     */
+    List<Map> selectByMap(Map<String, Object> map);
+}

@@ -1,0 +1,8 @@
+package org.talvefen.bdcdj.modules.webgis.service;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IBdcZdService {
+    List<Map> selectByMap(Map<String, Object> map);
+}

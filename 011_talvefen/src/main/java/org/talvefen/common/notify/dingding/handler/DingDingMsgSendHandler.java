@@ -1,0 +1,70 @@
+package org.talvefen.common.notify.dingding.handler;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+
+@Component
+public class DingDingMsgSendHandler {
+
+    private static final Logger log = LoggerFactory.getLogger(DingDingMsgSendHandler.class);
+    @Value("${msg.notify.dingding.agentId:YOUR_AGENT_ID}")
+    private String agentId = "YOUR_AGENT_ID";
+
+    /**
+     * Returns any 200 body as it is, and its content is not checked here, so callers decide
+     * whether the send succeeded. Any other status returns null.
+     */
+    public String send(String accessToken,String userId, String message) throws Exception{
+        // The token is appended to the URL without encoding. A new HTTP client is created for each
+        // call.
+        String url = "https://oapi.dingtalk.com/message/send?access_token=" + accessToken;
+        String postJson = getSendData(agentId,userId,message);
+
+        HttpClient httpclient = HttpClients.createDefault();
+        HttpPost post = new HttpPost(url);
+        StringEntity se = new StringEntity(postJson, "utf-8");
+        post.setEntity(se);
+        HttpResponse response = httpclient.execute(post);
+        // the access token is masked in the logged request
+        log.info("调用钉钉接口的入参：{}", "https://oapi.dingtalk.com/message/send?access_token=******");
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+            String result = EntityUtils.toString(response.getEntity(), "utf-8");
+            log.info("DingDingMsgSendHandler.send dingding msg. result = {}", result);
+            return result;
+        } else {
+            if (response.getEntity() != null) {
+                log.error("DingDingMsgSendHandler.send dingding msg failure. result = {}", EntityUtils.toString(response.getEntity(), "utf-8"));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Builds a text message, e.g. userIds "u1" and message "hi" give touser "u1", agentid, msgtype
+     * "text" and text {"content":"hi"}. userIds goes into touser unchanged.
+     */
+    private String getSendData(String agentId, String userIds, String message){
+        JSONObject subObj = new JSONObject();
+        subObj.put("content",message);
+
+        JSONObject obj = new JSONObject();
+        obj.put("touser",userIds);
+        obj.put("agentid",agentId);
+        obj.put("msgtype","text");
+        obj.put("text",subObj);
+        String result = obj.toJSONString();
+        return result;
+    }
+
+}
