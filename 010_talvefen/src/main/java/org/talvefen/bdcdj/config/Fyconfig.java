@@ -7,10 +7,10 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * The alias is case-sensitive, so the XML tag is fyConfig, not the class name. Each field below is
- * an attribute of that tag.
+ * The XML tag is fydxConfig, the alias of the BdcConfig field, which this class alias matches. Each
+ * field below is an attribute of that tag.
  */
-@XStreamAlias("fyConfig")
+@XStreamAlias("fydxConfig")
 @Data
 @NoArgsConstructor
 @AllArgsConstructor

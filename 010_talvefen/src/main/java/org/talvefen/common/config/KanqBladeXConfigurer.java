@@ -31,7 +31,7 @@ public class KanqBladeXConfigurer {
         JwtUtil.setJwtProperties(event.getApplicationContext().getBean(JwtProperties.class));
     }
 
-    @Bean
+    @Bean("kanqBladeXConfigurationCustomizer")
     public ConfigurationCustomizer mybatisConfigurationCustomizer() {
         return (MybatisConfiguration configuration) -> {
             // This SQL log interceptor is always added here, whatever tracing setting other

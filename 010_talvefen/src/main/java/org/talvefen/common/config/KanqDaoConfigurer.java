@@ -37,7 +37,7 @@ public class KanqDaoConfigurer {
     /**
      *默认的CoreDao实现,数据库路由处理实现
      */
-    @Bean
+    @Bean({"coreDaoNew", "coreDao"})
     public IRoutingCoreDao coreDaoNew(SqlSessionFactorySelecter sqlSessionFactorySelecter) {
         // The selecter is set before the DAO is returned, so the bean never leaves this method
         // without one.

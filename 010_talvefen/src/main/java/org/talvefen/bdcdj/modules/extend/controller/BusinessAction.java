@@ -20,6 +20,7 @@ import org.talvefen.bdcdj.modules.extend.entity.mobile.MobileTableEntity;
 import org.talvefen.bdcdj.modules.extend.entity.mobile.MobileUserEntity;
 import org.talvefen.bdcdj.modules.extend.entity.mobile.SysDicEntity;
 import org.talvefen.bdcdj.modules.extend.service.impl.BusinessDao;
+import org.springframework.core.io.InputStreamResource;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -132,12 +133,12 @@ public class BusinessAction {
 
 	// 获取附件
 	@RequestMapping("/business_getAffix")
-	public InputStream getAffix(@RequestBody ObjectNode param) throws IOException {
+	public InputStreamResource getAffix(@RequestBody ObjectNode param) throws IOException {
 		Map<String, String> pMap = JSONObject.parseObject(param.toString(), Map.class);
 
 		Tuple result = businessDao.getAffix(pMap);
 
-		return result.get(0);
+		return new InputStreamResource((InputStream) result.get(0));
 	}
 
 	// 意见权限
@@ -340,12 +341,12 @@ public class BusinessAction {
 		
 		
 		@RequestMapping("/business_getRxSfzAffix")
-		public InputStream getRxSfzAffix(@RequestBody ObjectNode param) throws IOException {
+		public InputStreamResource getRxSfzAffix(@RequestBody ObjectNode param) throws IOException {
 			Map<String, String> pMap = JSONObject.parseObject(param.toString(), Map.class);
 			
 			Tuple result = businessDao.getRxSfzAffix(pMap);
 			
-			return result.get(0);
+			return new InputStreamResource((InputStream) result.get(0));
 			
 		}
 		

@@ -273,7 +273,7 @@ public class FlowDestroyController {
 		String type = param.get(4).asText();
 		String user = param.get(5).asText();
 		log.info("修改历史记录入参受理号："+slid);
-		flowDestroyService.saveDjbxxToLog(slid,djkid,oid,djlx,type,user);
+		flowDestroyService.saveDjbxxToLog(djkid,oid,slid,djlx,type,user);
 		return kqcoParm;
 	}
 

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.talvefen.bdcdj.modules.extend.entity.mobile.MobileUserEntity;
 import org.talvefen.bdcdj.modules.extend.service.impl.ServiceNewVersionDao;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -24,7 +25,8 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/newmobile")
 public class ServiceNewVersionAction {
 	
-	ServiceNewVersionDao serviceDao = new ServiceNewVersionDao();
+	@Autowired
+	ServiceNewVersionDao serviceDao;
 	
 	/**
 	 * 登录

@@ -52,6 +52,7 @@ import org.talvefen.bdcdj.util.DicUtil;
 import org.talvefen.bdcdj.util.HttpUtils;
 import org.talvefen.bdcdj.util.MobileConstants;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.util.Assert;
 
@@ -60,13 +61,17 @@ public class BusinessDao {
 
 	private final Logger LOG = LoggerFactory.getLogger(BusinessDao.class);
 
-	MobileDao mobileDao = new MobileDao();
+	@Autowired
+	MobileDao mobileDao;
 
 	@Autowired
 	private IRoutingCoreDao coreDao;
 
 	@Autowired
 	private NativeRoutingAffixOperater affixOperater;
+
+	@Value("${bdcdj.sdt-content-url:http://203.0.113.10:8182/bizbase/datums/content}")
+	private String sdtContentUrl;
 
 	public ResponseBean<List<MobileTableEntity>> getYwSqspbData(Map<String, String> applyData) {
 
@@ -1363,7 +1368,7 @@ public class BusinessDao {
 
 		String content = "";//数据中心地址
 		try {
-			content ="http://203.0.113.10:8182/bizbase/datums/content";
+			content = sdtContentUrl;
 			int ycslCount = coreDao.selectOneDirect("MobileMapper.getYcslCount",slid);
 			if(ycslCount > 0){
 				Map<String,Object> pMap = new HashMap<String,Object>();

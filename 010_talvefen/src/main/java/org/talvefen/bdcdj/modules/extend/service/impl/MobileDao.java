@@ -4,11 +4,9 @@ import com.kanq.zrzy.plateform.dao.IRoutingCoreDao;
 
 import org.talvefen.bdcdj.modules.extend.entity.mobile.LogInfoEntity;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
-/**
- * Not declared as a Spring bean here, so coreDao is injected only when the container creates the
- * instance.
- */
+@Service("mobileDao")
 public class MobileDao {
 	@Autowired
 	private IRoutingCoreDao coreDao;

@@ -29,11 +29,14 @@ import org.talvefen.bdcdj.modules.extend.entity.mobile.UserInfoTree;
 import org.talvefen.bdcdj.util.HttpUtils;
 import org.talvefen.bdcdj.util.StringUtil;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
+@Service("serviceNewVersionDao")
 public class ServiceNewVersionDao {
 
     private final Logger LOG = LoggerFactory.getLogger(ServiceNewVersionDao.class);
-    MobileDao mobileDao = new MobileDao();
+    @Autowired
+    MobileDao mobileDao;
 
     @Autowired
     private IRoutingCoreDao coreDao;
