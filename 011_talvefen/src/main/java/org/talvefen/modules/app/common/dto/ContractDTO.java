@@ -1,4 +1,4 @@
-package com.welnera.common.dto;
+package org.talvefen.modules.app.common.dto;
 
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.wn.common.datamodel.BaseDTO;
@@ -79,4 +79,10 @@ public class ContractDTO extends BaseDTO {
 
     @ApiModelProperty(name = "contractEnclosureUrl", value = "合同附件")
     private String contractEnclosureUrl;
+
+    /**
+     * The caller's user id, read by UserUtils.getUser.
+     */
+    @ApiModelProperty(name = "token", value = "用户标识")
+    private String token;
 }
