@@ -2,7 +2,9 @@ package org.talvefen.modules.app.config;
 
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.OptimisticLockerInnerInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.annotation.Bean;
@@ -12,6 +14,7 @@ import org.springframework.context.annotation.Configuration;
  * mybatis 插件配置
  */
 @Configuration
+@MapperScan("org.talvefen.modules.**.mapper")
 public class MybatisConfig {
 
     /**
@@ -24,10 +27,11 @@ public class MybatisConfig {
      */
     @Bean
     public MybatisPlusInterceptor optimisticLockerInnerInterceptor() {
-        // Only the optimistic-lock interceptor is registered. An update on a versioned entity
-        // whose version no longer matches changes no row.
+        // Optimistic lock: an update on a versioned entity whose version no longer matches
+        // changes no row. Pagination: the page queries are limited and counted.
         MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
         interceptor.addInnerInterceptor(new OptimisticLockerInnerInterceptor());
+        interceptor.addInnerInterceptor(new PaginationInnerInterceptor());
         return interceptor;
     }
 }
