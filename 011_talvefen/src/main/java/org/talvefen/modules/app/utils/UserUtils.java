@@ -40,7 +40,7 @@ public class UserUtils {
         String key = "your-jwt-key";
         JWT jwt = JWTUtil.parseToken(token);
         checkSignature(jwt, key);
-        Integer exp = ((Number) jwt.getPayload("exp")).intValue();
+        Integer exp = (Integer) jwt.getPayload("exp");
         // exp is in seconds, so milliseconds are divided by 1000, e.g. 1700000000999 gives
         // 1700000000.
         Long now = new Date().getTime() / 1000;
@@ -60,7 +60,7 @@ public class UserUtils {
         String key = "your-jwt-key";
         JWT jwt = JWTUtil.parseToken(token);
         checkSignature(jwt, key);
-        Integer exp = ((Number) jwt.getPayload("exp")).intValue();
+        Integer exp = (Integer) jwt.getPayload("exp");
         Long now = new Date().getTime() / 1000;
         Validator.isTrue(exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         Object object = jwt.getPayload("userDto");
@@ -77,7 +77,7 @@ public class UserUtils {
         String key = "your-jwt-key";
         JWT jwt = JWTUtil.parseToken(token);
         checkSignature(jwt, key);
-        Integer exp = ((Number) jwt.getPayload("exp")).intValue();
+        Integer exp = (Integer) jwt.getPayload("exp");
         Long now = new Date().getTime() / 1000;
         Validator.isTrue(exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         Object object = jwt.getPayload("userDto");
