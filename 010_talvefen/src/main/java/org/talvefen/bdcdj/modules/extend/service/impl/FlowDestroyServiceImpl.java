@@ -229,7 +229,7 @@ public class FlowDestroyServiceImpl implements FlowDestroyService {
 			// query has to return at least one row.
 			_olddata_map = lsdatalist.get(0);
 			_newdata_map = datalist.get(0);
-			PropertyChangedDealer of = PropertyChangedDealer.of(_olddata_map, _newdata_map, null);
+			PropertyChangedDealer of = PropertyChangedDealer.of(_olddata_map, _newdata_map, MapUtil.newHashMap());
 			of.removeAllIntercepter();
 			Map<String, Object> comparedResult = of.compare();
 			//处理比较数据

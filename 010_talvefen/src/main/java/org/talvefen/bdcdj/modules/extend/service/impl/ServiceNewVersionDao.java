@@ -263,6 +263,7 @@ public class ServiceNewVersionDao {
         JSONObject jsonObj = JSONObject.parseObject(resultStr);
         String code = jsonObj.getString("code");
         if("200".equals(code)){
+            map.put("slid",slid);
             map.put("dqhj",dqhj);
             coreDao.update("MobileMapper.updateAppDqhj",map);
             JSONArray jsLst = new JSONArray();
@@ -397,6 +398,7 @@ public class ServiceNewVersionDao {
                     ",'leaf':true,'icon': '../images/icons/email.png'}]}]}]";
             String userid = "88888";
             saveCyc(userid,yjlbString);
+            lst = coreDao.selectList("MobileMapper.queryCycMB", null);
         }
         return lst;
     }
