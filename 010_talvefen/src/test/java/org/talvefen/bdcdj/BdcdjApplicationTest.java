@@ -17,6 +17,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
@@ -25,15 +26,22 @@ import org.junit.jupiter.api.Test;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.talvefen.bdcdj.config.Dxconfig;
+import org.talvefen.bdcdj.config.xstream.BdcConfig;
 import org.talvefen.bdcdj.modules.extend.service.SoWindowService;
 import org.talvefen.bdcdj.modules.extend.service.XajfService;
 import org.talvefen.core.launch.BladeApplication;
 import org.talvefen.core.redis.cache.BladeRedis;
+import org.talvefen.stubs.bdcdj.BdcdjHosts;
+import org.talvefen.stubs.bdcdj.FlowEngine;
+import org.talvefen.stubs.bdcdj.FlowEngine.Step;
+import org.talvefen.stubs.bdcdj.Sms;
 
 /**
  * The bdcdj program, started once as its main method starts it (on MariaDB database bdcdj_test, emptied first, and
  * Redis). Each test puts the rows of one job (J1..J19 of the map of 010) in the database, calls the job over HTTP as
- * the work-flow engine or the mobile app does, and checks the answer and the database.
+ * the work-flow engine or the mobile app does, and checks the answer and the database. The outside hosts
+ * (stubs/bdcdj-hosts) answer on the port that the settings name.
  */
 class BdcdjApplicationTest {
 
@@ -41,9 +49,10 @@ class BdcdjApplicationTest {
 	static JdbcTemplate db;
 	static String base;
 	static final ObjectMapper JSON = new ObjectMapper();
+	static BdcdjHosts hosts;
 
 	@BeforeAll
-	static void start() {
+	static void start() throws Exception {
 		context = BladeApplication.run("bdcdj", BdcdjApplication.class, "--server.port=0",
 			"--spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/bdcdj_test?createDatabaseIfNotExist=true");
 		db = context.getBean(JdbcTemplate.class);
@@ -51,20 +60,37 @@ class BdcdjApplicationTest {
 			+ " and table_type = 'BASE TABLE' and table_name <> 'oa2_sysdic'", String.class)
 			.forEach(table -> db.execute("truncate table " + table));
 		base = "http://127.0.0.1:" + context.getEnvironment().getProperty("local.server.port");
+		hosts = BdcdjHosts.start(URI.create(context.getEnvironment().getProperty("bdcdj.sdt-content-url")).getPort());
 	}
 
 	@AfterAll
 	static void stop() {
+		hosts.close();
 		context.close();
 	}
 
 	static JsonNode post(String path, Object body) throws Exception {
+		String text = raw(path, body);
+		return JSON.readTree(text.isEmpty() ? "null" : text);
+	}
+
+	static String raw(String path, Object body) throws Exception {
 		HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + path))
 			.header("Content-Type", "application/json")
 			.POST(HttpRequest.BodyPublishers.ofString(JSON.writeValueAsString(body))).build(),
 			HttpResponse.BodyHandlers.ofString());
 		assertEquals(200, response.statusCode(), response.body());
-		return JSON.readTree(response.body().isEmpty() ? "null" : response.body());
+		return response.body();
+	}
+
+	/** The last request that the outside hosts received on the path. */
+	static BdcdjHosts.Call last(String path) {
+		List<BdcdjHosts.Call> calls = hosts.calls(path);
+		return calls.get(calls.size() - 1);
+	}
+
+	static String er(JsonNode r) {
+		return r.get("er").asInt() + ":" + r.get("msg").asText();
 	}
 
 	/** A hook of the work-flow engine: {"args":[...]}. */
@@ -183,6 +209,13 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
+	void j8AutoReviewIsTriggeredOnceForACaseNotYetReviewed() throws Exception {
+		assertEquals("0:", er(co("check/aotuSend", "J8N")));
+		assertEquals("{\"slid\":\"J8N\"}", last("/autosend").body());
+		assertEquals("1:受理号J8N已提交自动审核", er(co("check/aotuSend", "J8N")));
+	}
+
+	@Test
 	void j9SmsIsSavedOnceForTheRightHolder() throws Exception {
 		sql("insert into bdc_rec (slid, djlx, qxdm, qlr, zl, regstat) values ('J9', '150110', 'q9', '张三', '幸福路1号', 0)",
 			"insert into bdc_dx_templet values ('j9t', '尊敬的{接收人}：您的{登记类型}业务（受理号{受理号}，坐落{坐落}）已受理。')",
@@ -195,12 +228,44 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
+	void j9SmsGoesToTheWebserviceWithTheDecryptedNumberAndToTheQxtGateway() throws Exception {
+		sql("insert into bdc_rec (slid, djlx, regstat) values ('J9W', '150119', 0)",
+			"insert into bdc_dx_templet values ('j9w', '{接收人}您好，业务{受理号}已受理。')",
+			"insert into bdc_dxdj (djlx, djlxname, templetid, fsdx, sendmoment) values ('150119', '抵押登记', 'j9w', '1', '1')",
+			"insert into bdc_qlr (slid, qlrlb, qlrmc, dh) values ('J9W', '1', '某银行', '" + Sms.encrypt("13800000009") + "'),"
+				+ " ('J9W', '2', '赵六', '13800000019')");
+		Dxconfig dx = context.getBean(BdcConfig.class).getDxconfig();
+		dx.setJkFlag(true);
+		try {
+			assertEquals("0:", er(co("sendMessage/kqsavemessage", "J9W")));
+		} finally {
+			dx.setJkFlag(false);
+		}
+		Map<String, String> ws = last("/sms/ws").params();
+		assertEquals("J9W|某银行您好，业务J9W已受理。|13800000009", ws.get("arg1") + "|" + ws.get("arg2") + "|" + ws.get("arg3"));
+		assertEquals("0", one("select count(*) from bdc_dx where slid = 'J9W'"));
+		assertEquals("0:", er(co("sendMessage/sendmessageQXT", "J9W")));
+		Map<String, String> qxt = last("/qxt/send").params();
+		assertEquals("13800000019|尊敬的赵六：您在某银行办理的抵押业务（业务号J9W）已办结。", qxt.get("p") + "|" + qxt.get("i"));
+		assertEquals("1", one("select count(*) from oa2_log where oprateinfo like '%J9W%提交成功%'"));
+	}
+
+	@Test
 	void j10OneWindowLooksUpTheCase() throws Exception {
 		sql("insert into bdc_ycsl values ('YC10', 'Y10', '1')");
 		assertEquals(0, co("soWindow/soWindowRegister", "YC10").get("er").asInt());
 		SoWindowService service = context.getBean(SoWindowService.class);
 		assertEquals("此数据已登簿", service.soWindowRegister("YC10").get("msg"));
 		assertEquals("此数据不是省一窗数据", service.soWindowRegister("YC11").get("msg"));
+	}
+
+	@Test
+	void j10OneWindowCaseIsPushedOnce() throws Exception {
+		sql("insert into bdc_ycsl values ('YC12', 'Y12', '0')");
+		assertEquals(0, co("soWindow/soWindowRegister", "YC12").get("er").asInt());
+		assertEquals("YC12", last("/soWindow/register").params().get("slid"));
+		Map<String, String> again = context.getBean(SoWindowService.class).soWindowRegister("YC12");
+		assertEquals("fail|省一窗业务YC12已登簿", again.get("code") + "|" + again.get("msg"));
 	}
 
 	@Test
@@ -224,6 +289,18 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
+	void j12PaymentStateAsksTheETicketServiceUntilPaid() throws Exception {
+		sql("insert into bdc_jf (slid, dzjkssqzt, jfbs) values ('J12T', '1', '0'), ('J12I', '1', '0')",
+			"insert into bdc_jfdy (slid, hqzt) values ('J12T', 2), ('J12I', 3)");
+		co("getjfInfo/getjfInfo", "J12T");
+		assertEquals("{\"slid\":\"J12T\"}", last("/xajf/eticketnum").body());
+		XajfService service = context.getBean(XajfService.class);
+		assertEquals("业务J12I未缴费，无缴款信息", service.getjfInfo("J12I").get("msg"));
+		hosts.services.markPaid("J12T");
+		assertEquals("success", service.getjfInfo("J12T").get("code"));
+	}
+
+	@Test
 	void j13PasswordIsStoredAndSignInIsLogged() throws Exception {
 		sql("insert into us_user (us_ident, us_name, us_code) values ('j13', '赵用户', 'zhao')",
 			"insert into oa2_log (userid, opratetype, didian, opratetime) values ('j13', '3', '合肥', '2024-01-01 08:00:00')");
@@ -232,6 +309,22 @@ class BdcdjApplicationTest {
 		JsonNode user = post("/mobile/business_getLoginUser", Map.of("userid", "j13", "ip", "10.0.0.1")).get("data");
 		assertEquals("赵用户|2024-01-01 08:00:00|合肥", user.get("us_name").asText() + "|" + user.get("us_time").asText() + "|" + user.get("us_didian").asText());
 		assertEquals("10.0.0.1|移动端用户登陆:赵用户", one("select concat(userip, '|', oprateinfo) from oa2_log where userid = 'j13' and userip is not null"));
+	}
+
+	@Test
+	void j13EngineSignInAndSsoTokensFindTheUser() throws Exception {
+		sql("insert into us_user (us_ident, us_name, us_code, us_phone) values ('j13s', '孙移动', 'sun', '13900000013')");
+		hosts.engine.account("j13s", "sun", "pw13", "孙移动");
+		assertEquals("用户名或密码错误", post("/newmobile/service_login", Map.of("uscode", "sun", "uspwd", "x")).get("msg").asText());
+		Map<String, String> login = Map.of("uscode", "sun", "uspwd", "pw13", "ip", "10.0.0.13", "didian", "合肥");
+		assertEquals("孙移动", post("/newmobile/service_login", login).at("/data/us_name").asText());
+		assertEquals("bdcdj", last("/co/login").headers().get("systemid"));
+		assertEquals("合肥", one("select didian from oa2_log where userid = 'j13s'"));
+		String code = hosts.signIn.sdtSignIn("wx13", "13900000013");
+		assertEquals("j13s", post("/mobile/business_confirmSSOToken", Map.of("code", code)).at("/data/us_ident").asText());
+		assertEquals(500, post("/mobile/business_confirmSSOToken", Map.of("code", code)).get("code").asInt());
+		String token = hosts.signIn.wztSignIn("13900000013");
+		assertEquals("j13s", post("/mobile/business_confirmToken", Map.of("code", token)).at("/data/us_ident").asText());
 	}
 
 	@Test
@@ -297,6 +390,16 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
+	void j16AttachmentIsDownloadedFromTheDecryptedPath() throws Exception {
+		Path file = Files.writeString(Files.createTempFile("j16", ".txt"), "J16 正文");
+		sql("insert into oa2_affix (ax_ident, ax_owner, ax_name, ax_expd, ax_path) values ('a16d', 'd16x', '证明', 'txt', '"
+			+ FlowEngine.encryptFilePath(file.toString()) + "')");
+		assertEquals("J16 正文", raw("/mobile/business_getAffix", Map.of("ax_ident", "a16d", "userid", "j16")));
+		assertEquals("j16", last("/co/decryptFilePath").params().get("userId"));
+		Files.delete(file);
+	}
+
+	@Test
 	void j17OpinionsAndPhraseBook() throws Exception {
 		sql("insert into ft_task (ft_ident, ft_inst, ft_role) values ('t17', 'J17', 'j17,j17b')");
 		assertEquals("true", post("/mobile/business_writeOpinionPower", Map.of("slid", "J17", "userid", "j17")).get("data").asText());
@@ -331,6 +434,35 @@ class BdcdjApplicationTest {
 		assertEquals("登簿|登簿岗|j18x-1|郑同事(1件)", String.join("|", tree.get("text").asText(), tree.at("/children/0/text").asText(),
 			tree.at("/children/0/children/0/id").asText(), tree.at("/children/0/children/0/text").asText()));
 		assertEquals(1, tree.at("/children/0/children").size());
+	}
+
+	@Test
+	void j18MobileFlowActionsGoThroughTheEngine() throws Exception {
+		hosts.engine.steps(new Step("s81", "初审", "r81", "初审岗", "j18a:甲"), new Step("s82", "复审", "r82", "复审岗", "j18b:乙", "j18c:丙"));
+		sql("insert into us_user (us_ident, us_name, us_code, us_qj) values ('j18a', '甲', 'jia', '0'), ('j18b', '乙', 'yi', '0'), ('j18c', '丙', 'bing', '1')",
+			"insert into bdc_rec (slid, djlx, dqhj) values ('J18S', '120101', '初审')", "insert into bdc_apply (slid) values ('J18S')",
+			"insert into ft_task (ft_ident, ft_inst, ft_lstate, ft_role, ft_stime) values ('J18S-1', 'J18S', 's81', 'j18a', now())");
+		JsonNode users = post("/newmobile/service_getFlowSendData", Map.of("slid", "J18S", "taskid", "J18S-1", "userid", "j18a"))
+			.at("/data/0/children/0/children");
+		assertEquals("[j18b-1]", users.findValuesAsText("id").toString());
+		JsonNode sent = post("/newmobile/service_flowSend", Map.of("slid", "J18S", "taskid", "J18S-1", "userid", "j18a", "nextuserid", "j18b-1", "opinion", "同意"));
+		assertEquals("复审", sent.at("/data/0/tachName").asText());
+		assertEquals("复审|J18S-2|j18b", hosts.engine.state("J18S"));
+		assertEquals("初审", post("/newmobile/service_backCommit", Map.of("slid", "J18S", "userid", "j18b", "thyy", "补正")).at("/data/0/tachName").asText());
+		assertEquals("j18a", post("/newmobile/service_refreshFlow", Map.of("slid", "J18S", "userid", "j18a")).at("/data/0/users").asText());
+		Map<String, String> forward = Map.of("slid", "J18S", "id", "j18d", "roleid", "r81", "note", "转交", "userid", "j18a");
+		assertEquals("j18d", post("/newmobile/service_flowTach", forward).at("/data/0/users").asText());
+		// a case with no open task is first taken through flowTran
+		post("/newmobile/service_getTjzfData", Map.of("slid", "J18N", "tachid", "", "roleid", "r81", "stateid", "", "flowid", "7", "tach", "", "userid", "j18a"));
+		assertEquals("初审|J18N-1|j18a", hosts.engine.state("J18N"));
+	}
+
+	@Test
+	void sdtContentAnswersTheContentOfAOneWindowCase() throws Exception {
+		sql("insert into bdc_ycsl values ('YC15', 'Y15', '0')");
+		hosts.services.putContent("YC15", Map.of("qlr", "周某"));
+		assertEquals("周某", post("/mobile/business_sdtContent", Map.of("slid", "YC15")).at("/data/data/qlr").asText());
+		assertEquals(500, post("/mobile/business_sdtContent", Map.of("slid", "YC16")).get("code").asInt());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public final class HttpUtils {
                 //将Map组织为NameValuePair对象
                 List<NameValuePair> param = new ArrayList<>();
                 for (Map.Entry<String, Object> entry : ((Map<String, Object>) pMap).entrySet()) {
-                    param.add(new BasicNameValuePair(entry.getKey(), entry.getValue().toString()));
+                    param.add(new BasicNameValuePair(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString()));
                 }
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(param, "UTF-8");
                 post.setEntity(entity);
