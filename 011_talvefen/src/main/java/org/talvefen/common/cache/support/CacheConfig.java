@@ -3,6 +3,7 @@ package org.talvefen.common.cache.support;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
@@ -12,6 +13,7 @@ import org.springframework.util.StringUtils;
 
 import redis.clients.jedis.JedisPoolConfig;
 import redis.clients.jedis.JedisShardInfo;
+import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.ShardedJedisPool;
 
 /**
@@ -57,7 +59,7 @@ public class CacheConfig {
 			jedisShardInfo1.setPassword(this.redisPassword);
 		}
 		shards.add(jedisShardInfo1);
-		final ShardedJedisPool jedisPool = new ShardedJedisPool(config, shards);
+		final ShardedJedisPool jedisPool = new ShardedJedisPool((GenericObjectPoolConfig<ShardedJedis>) (GenericObjectPoolConfig<?>) config, shards);
 		log.info("用于缓存的Redis连接池配置为: 最大连接数-{}, 最大空闲连接数-{}", this.poolMaxTotal, this.poolMaxIdle);
 		return jedisPool;
 	}

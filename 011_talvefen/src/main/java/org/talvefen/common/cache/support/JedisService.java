@@ -1,5 +1,7 @@
 package org.talvefen.common.cache.support;
 
+import cn.hutool.core.util.NumberUtil;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;

@@ -1,0 +1,13 @@
+package org.talvefen.common.auth.support;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * A menu of the user (older permission model; kept in the session UserContext).
+ */
+@Data
+public class Menu implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
