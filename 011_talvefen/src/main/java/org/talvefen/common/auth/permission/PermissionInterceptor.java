@@ -23,7 +23,6 @@ import org.talvefen.core.redis.cache.BladeRedis;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.utils.ErrorMsg;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.HandlerInterceptor;
@@ -31,9 +30,8 @@ import org.springframework.web.servlet.HandlerMapping;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
- * 权限拦截器
+ * 权限拦截器（由 PermissionWebConfig 注册为 bean）
  */
-@Component
 public class PermissionInterceptor implements HandlerInterceptor {
     private static final Logger log = LoggerFactory.getLogger(PermissionInterceptor.class);
 
