@@ -100,7 +100,16 @@ public class PermissionInterceptor implements HandlerInterceptor {
         UserContext userContext = new UserContext();
 
         String token = request.getHeader("token");
-        JWT jwt = JWTUtil.parseToken(token);
+        JWT jwt;
+        try {
+            jwt = JWTUtil.parseToken(token);
+        } catch (RuntimeException e) {
+            // 没有token或token无法解析，返回未登录错误
+            response.setContentType("application/json;charset=UTF-8");
+            response.getWriter().write(createErrorResp(AuthErrorConstants.NOT_LOGIN, request.getServletPath()));
+            response.getWriter().flush();
+            return false;
+        }
         // 获取过期时间
         Integer exp = (Integer) jwt.getPayload("exp");
         // 获取当前时间
