@@ -82,6 +82,21 @@ public class SecurityHttpRequestWrapper extends HttpServletRequestWrapper {
         return StringUtils.isBlank(value) ? value : StringEscapeUtils.escapeHtml4(value);
     }
 
+    /**
+     * The form Spring MVC reads @RequestParam and bound parameters in: escaped the same way.
+     */
+    public String[] getParameterValues(String name) {
+        String[] values = this.getRequest().getParameterValues(name);
+        if (values == null) {
+            return null;
+        }
+        String[] escaped = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            escaped[i] = StringUtils.isBlank(values[i]) ? values[i] : StringEscapeUtils.escapeHtml4(values[i]);
+        }
+        return escaped;
+    }
+
     public byte[] getCopy() {
         return this.bodyCopier;
     }
