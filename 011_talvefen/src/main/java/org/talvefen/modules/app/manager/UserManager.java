@@ -28,6 +28,7 @@ import org.talvefen.modules.app.service.IAppUserService;
 import org.talvefen.modules.app.service.IApplicationInfoService;
 import org.talvefen.modules.app.utils.UserUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -40,12 +41,15 @@ public class UserManager {
 
     private static final Logger log = LoggerFactory.getLogger(UserManager.class);
 
+    // Lazy: the user service itself needs this manager (saveSupplier)
+    @Lazy
     @Autowired
     private IAppUserService userService;
 
     @Autowired
     private IApplicationInfoService applicationInfoService;
 
+    @Lazy
     @Autowired
     private UserUtils userUtils;
 
