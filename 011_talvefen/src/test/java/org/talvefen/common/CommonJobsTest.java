@@ -5,19 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.jwt.JWTUtil;
 
-import com.wn.common.controller.BaseController;
-import com.wn.common.datamodel.ResultDTO;
-
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.servlet.http.HttpSession;
-
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.data.redis.connection.RedisConnection;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.http.HttpEntity;
@@ -25,27 +18,15 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.web.bind.annotation.GetMapping;
-import org.springframework.web.bind.annotation.PathVariable;
-import org.springframework.web.bind.annotation.PostMapping;
-import org.springframework.web.bind.annotation.RequestBody;
-import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.bind.annotation.RequestParam;
-import org.springframework.web.bind.annotation.ResponseBody;
-import org.talvefen.Application;
-import org.talvefen.common.auth.permission.DisableLoginVerify;
+import org.talvefen.BladeApiTest;
 import org.talvefen.common.cache.CachesService;
 import org.talvefen.core.redis.cache.BladeRedis;
 
 /**
- * The common jobs in the started blade-api: login check, XSS filter, Redis session and cache.
+ * The common jobs in the started blade-api: login check, XSS filter, Redis session and cache (through the
+ * test's ProbeController).
  */
-@SpringBootTest(classes = {Application.class, CommonJobsTest.Probe.class},
-		webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "spring.application.name=blade-api")
-class CommonJobsTest {
-
-	@Autowired
-	private TestRestTemplate rest;
+class CommonJobsTest extends BladeApiTest {
 
 	@Autowired
 	private BladeRedis bladeRedis;
@@ -55,33 +36,6 @@ class CommonJobsTest {
 
 	@Autowired
 	private RedisConnectionFactory redis;
-
-	/** A controller of the program's kind (a BaseController), guarded like the program's. */
-	@RequestMapping("/probe")
-	static class Probe extends BaseController {
-		@GetMapping("/user/{id}")
-		@ResponseBody
-		public ResponseEntity<ResultDTO<String>> user(@PathVariable String id) {
-			return success(id);
-		}
-
-		@DisableLoginVerify
-		@PostMapping("/echo")
-		@ResponseBody
-		public ResponseEntity<ResultDTO<Map<String, Object>>> echo(@RequestBody Map<String, Object> body, @RequestParam String q) {
-			body.put("q", q);
-			return success(body);
-		}
-
-		@DisableLoginVerify
-		@GetMapping("/session")
-		@ResponseBody
-		public ResponseEntity<ResultDTO<String>> session(HttpSession session) {
-			Integer visits = (Integer) session.getAttribute("visits");
-			session.setAttribute("visits", visits == null ? 1 : visits + 1);
-			return success(session.getId() + ":" + session.getAttribute("visits"));
-		}
-	}
 
 	private Map<?, ?> getUser(String token) {
 		HttpHeaders headers = new HttpHeaders();

@@ -27,6 +27,7 @@ public class GeTuiConfig {
         apiConfiguration.setAppId(remoteConfigProperties.getAppId());
         apiConfiguration.setAppKey(remoteConfigProperties.getAppKey());
         apiConfiguration.setMasterSecret(remoteConfigProperties.getMasterSecret());
+        apiConfiguration.setDomain(remoteConfigProperties.getDomain());
         ApiHelper apiHelper = ApiHelper.build(apiConfiguration);
         return  apiHelper.creatApi(PushApi.class);
     }

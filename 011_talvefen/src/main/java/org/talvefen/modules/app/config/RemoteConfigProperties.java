@@ -31,4 +31,10 @@ public class RemoteConfigProperties {
 
 	@Value("${geTui.maxConnectionsNum}")
 	private String maxConnectionsNum;
+
+	/**
+	 * Address of the GeTui push API (the SDK's own default unless set).
+	 */
+	@Value("${geTui.domain:https://restapi.getui.com/v2/}")
+	private String domain;
 }

@@ -2,8 +2,6 @@ package org.talvefen.modules.app.manager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.mockito.ArgumentMatchers.argThat;
-import static org.mockito.Mockito.verify;
 
 import com.wn.common.exception.BusinessException;
 
@@ -11,6 +9,7 @@ import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.talvefen.BladeApiTest;
 import org.talvefen.modules.app.common.dto.ApplicationInfoDTO;
 import org.talvefen.modules.app.common.dto.PictureInfoDTO;
 import org.talvefen.modules.app.common.dto.TransportDTO;
@@ -39,7 +38,7 @@ import org.talvefen.modules.app.service.IWaybillService;
  * J14: the driver reports the acceptance stage with its picture, the slaughterhouse approves it,
  * or rejects it and the driver resubmits.
  */
-class TransportStageManagerTest extends ManagerTestSupport {
+class TransportStageManagerTest extends BladeApiTest {
 
     @Autowired
     private TransportStageManager transportStageManager;
@@ -56,6 +55,7 @@ class TransportStageManagerTest extends ManagerTestSupport {
 
     private UserDTO buyer;
     private UserDTO driver;
+    private String registeredUuid;
 
     private TransportDTO transportOnTheWay() {
         buyer = user(UserTypeEnum.SLAUGHTER.getCode(), UserStateEnum.PASS.getCode());
@@ -63,7 +63,8 @@ class TransportStageManagerTest extends ManagerTestSupport {
         WaybillDTO waybill = new WaybillDTO();
         waybill.setBuyerUserId(buyer.getId());
         waybill.setState(WaybillStateEnum.FINISH.getCode());
-        waybill.setRegisteredUuid("uuid-" + System.nanoTime());
+        registeredUuid = "uuid-" + System.nanoTime();
+        waybill.setRegisteredUuid(registeredUuid);
         TransportDTO transport = new TransportDTO();
         transport.setWaybillId(waybillService.addWaybill(waybill));
         transport.setBuyerUserId(buyer.getId());
@@ -76,7 +77,7 @@ class TransportStageManagerTest extends ManagerTestSupport {
     private TransportStageInfoDTO acceptance(Long transportId, int pictureType) {
         PictureInfoDTO picture = new PictureInfoDTO();
         picture.setType(pictureType);
-        picture.setUrl("http://127.0.0.1/img/accept.jpg");
+        picture.setUrl(HOSTS.url("/img/accept.jpg"));
         picture.setMessage("{\"acceptNum\":50,\"acceptWeight\":5000,\"grossWeight\":5100}");
         TransportStageInfoDTO stage = new TransportStageInfoDTO();
         stage.setToken(driver.getId().toString());
@@ -118,7 +119,8 @@ class TransportStageManagerTest extends ManagerTestSupport {
         assertEquals(ApplicationStateEnum.UNCHECK.getCode(), application.getState());
         assertEquals(buyer.getId(), application.getApplyUserId());
         assertEquals(driver.getId(), application.getSubmitUserId());
-        verify(zmtClientService).postTrajectoryReceive(argThat(t -> t.getDetail_item_list().get(0).getPics().size() == 1));
+        assertEquals(1, calls("/zmt/trajectory/receive", call -> call.params().get("bus_content").contains(registeredUuid)
+                && call.params().get("bus_content").split("picName").length == 2).size());
 
         BusinessException again = assertThrows(BusinessException.class,
                 () -> transportStageManager.transportStage(acceptance(transport.getId(), PictureTypeEnum.ACCEPT.getCode())));
@@ -130,7 +132,8 @@ class TransportStageManagerTest extends ManagerTestSupport {
         assertEquals(ApplicationStateEnum.PASS.getCode(), finished.getAcceptState());
         assertEquals(TransportStageExpEnum.COMPROMISE.getCode(), finished.getExpType());
         assertEquals(ApplicationStateEnum.PASS.getCode(), acceptApplication(transport.getId()).getState());
-        verify(zmtClientService).postRegisteredDeal(argThat(deal -> deal.getQuantity() == 50));
+        assertEquals(1, calls("/zmt/registered/deal", call -> call.params().get("bus_content").contains(registeredUuid)
+                && call.params().get("bus_content").contains("\"quantity\":50")).size());
     }
 
     @Test

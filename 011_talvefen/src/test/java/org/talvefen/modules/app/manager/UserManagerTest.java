@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.talvefen.BladeApiTest;
 import org.talvefen.modules.app.common.dto.ApplicationInfoDTO;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.common.enums.ApplicationStateEnum;
@@ -25,7 +26,7 @@ import org.talvefen.modules.app.service.IApplicationInfoService;
  * The applications that waybills and transports file (J1, J10), registration review (J32) and
  * the farms synced from ZMT (J17).
  */
-class UserManagerTest extends ManagerTestSupport {
+class UserManagerTest extends BladeApiTest {
 
     @Autowired
     private UserManager userManager;
