@@ -137,7 +137,7 @@ CREATE TABLE IF NOT EXISTS tb_transport (
   code varchar(255) DEFAULT NULL,
   state int DEFAULT NULL,
   accept_state int DEFAULT NULL,
-  slaughter_house_id bigint DEFAULT NULL,
+  slaughter_house_id bigint DEFAULT 0,
   driver_user_id bigint DEFAULT NULL,
   agent_user_id bigint DEFAULT NULL,
   driver_user_name varchar(255) DEFAULT NULL,

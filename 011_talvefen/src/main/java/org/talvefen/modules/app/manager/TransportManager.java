@@ -101,6 +101,7 @@ public class TransportManager {
         transportDTO.setAgentUserName(waybill.getAgentName());
         transportDTO.setSalerUserName(waybill.getSalerUserName());
         transportDTO.setBuyerUserName(waybill.getBuyerUserName());
+        transportDTO.setWaybillOutCode(waybill.getOutTradeNo());
         transportDTO.setCode(RandomStringUtils.randomNumeric(16));
         transportDTO.setSubmitTime(new Date());
         Long transportId=  transportService.addTransport(transportDTO);
@@ -527,6 +528,7 @@ public class TransportManager {
             Date endTime = DateUtils.addDay(transportDTO.getSubmitTime(), 1);
             if (now.getTime() > endTime.getTime()) {
                 transportDTO.setState(WaybillStateEnum.TRANSPORT.getCode());
+                transportDTO.setConfirmTime(now);
                 //查询申请单
                 ApplicationQuery applicationQuery = new ApplicationQuery();
                 applicationQuery.setLinkId(transportDTO.getId());
