@@ -29,6 +29,7 @@ import org.talvefen.common.auth.support.MenuV2;
 import org.talvefen.common.auth.support.Operation;
 import org.talvefen.common.auth.support.OperationLog;
 import org.talvefen.common.auth.support.RoleV2;
+import org.talvefen.core.redis.cache.BladeRedis;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -53,12 +54,15 @@ public class OperationLogAspect {
     private PermissionHandler permissionHandler = new PermissionHandler();
     @Autowired
     private OperationLogProducer producer;
+    /** Holds the URL permission codes that PermissionInterceptor reads too. */
+    @Autowired
+    private BladeRedis bladeRedis;
 
     /**
-     * Matches every method of any class whose name ends in Controller, in packages at least three
-     * levels below com.
+     * Matches every method of any class whose name ends in Controller, in packages below
+     * org.talvefen (this program's controllers).
      */
-    @Pointcut("execution(* com.*.*.*..*Controller.*(..))")
+    @Pointcut("execution(* org.talvefen..*Controller.*(..))")
     private void pointCutMethod() {
     }
 
@@ -93,7 +97,7 @@ public class OperationLogAspect {
             String handledUrl = AuthUtil.handleRequestUrl(url, pathVariables);
 
             // A null code means the URL is not under permission control, and nothing is logged.
-            String code = permissionHandler.getPermissionCode(handledUrl, request.getMethod());
+            String code = permissionHandler.getPermissionCode(handledUrl, request.getMethod(), bladeRedis);
             if (code == null) {
                 logger.info("系统对请求地址{}没有访问权限控制！直接返回...", url);
                 return;

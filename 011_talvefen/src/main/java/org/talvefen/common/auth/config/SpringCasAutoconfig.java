@@ -30,4 +30,9 @@ public class SpringCasAutoconfig {
      * CAS登录成功后跳转的应用登录地址
      */
     private String appServerLoginUrl;
+
+    /**
+     * CAS服务器地址前缀（校验票据）
+     */
+    private String casServerUrlPrefix;
 }

@@ -10,6 +10,7 @@ import com.wn.common.validator.Validator;
 
 import java.util.Date;
 import java.util.Map;
+import java.util.Optional;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -17,6 +18,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.talvefen.common.auth.UserContext;
+import org.talvefen.common.auth.UserContextUtil;
 import org.talvefen.common.auth.support.AuthErrorConstants;
 import org.talvefen.common.auth.support.AuthUtil;
 import org.talvefen.core.redis.cache.BladeRedis;
@@ -97,7 +99,8 @@ public class PermissionInterceptor implements HandlerInterceptor {
         }
 
         log.info("当前Session ID:{}, 缓存内容:{}" , request.getSession().getId() , request.getSession().getAttributeNames());
-        UserContext userContext = new UserContext();
+        // 权限校验使用Session中的用户上下文（含操作权限），没有时为不含操作权限的空上下文
+        UserContext userContext = Optional.ofNullable(UserContextUtil.getUserContext(request.getSession())).orElseGet(UserContext::new);
 
         String token = request.getHeader("token");
         JWT jwt;

@@ -42,7 +42,7 @@ public class AliSmsMsgNotify {
     private static final SecureRandom SECURE_RANDOM = new SecureRandom();
 
     static final String PRODUCT = "Dysmsapi";
-    static final String DOMAIN = "dysmsapi.aliyuncs.com";        // 短信API产品域名（接口地址固定，无需修改）
+    static final String DOMAIN = "dysmsapi.aliyuncs.com";        // 短信API产品域名（缺省值，可由 ali.sms.domain 设置）
 
     static final String REGION_ID = "cn-hangzhou";
     static final String ENDPOINT_NAME = "cn-hangzhou";
@@ -71,6 +71,8 @@ public class AliSmsMsgNotify {
     private String accessKeySecret;
     @Value("${ali.sms.sign.name}")
     private String signName;
+    @Value("${ali.sms.domain:" + DOMAIN + "}")
+    private String domain = DOMAIN;
 
     @Autowired
     private CachesService cacheService;
@@ -164,7 +166,7 @@ public class AliSmsMsgNotify {
             // 初始化acsClient
             IClientProfile profile = DefaultProfile.getProfile(REGION_ID, accessKeyId, accessKeySecret);
             // The endpoint and the client are created anew on every send.
-            DefaultProfile.addEndpoint(ENDPOINT_NAME, REGION_ID, PRODUCT, DOMAIN);
+            DefaultProfile.addEndpoint(ENDPOINT_NAME, REGION_ID, PRODUCT, domain);
             IAcsClient acsClient = new DefaultAcsClient(profile);
 
             sendSmsResponse = acsClient.getAcsResponse(request);
@@ -218,7 +220,7 @@ public class AliSmsMsgNotify {
         try {
             // 初始化acsClient
             IClientProfile profile = DefaultProfile.getProfile(REGION_ID, accessKeyId, accessKeySecret);
-            DefaultProfile.addEndpoint(ENDPOINT_NAME, REGION_ID, PRODUCT, DOMAIN);
+            DefaultProfile.addEndpoint(ENDPOINT_NAME, REGION_ID, PRODUCT, domain);
             IAcsClient acsClient = new DefaultAcsClient(profile);
             querySendDetailsResponse = acsClient.getAcsResponse(request);
             return querySendDetailsResponse;

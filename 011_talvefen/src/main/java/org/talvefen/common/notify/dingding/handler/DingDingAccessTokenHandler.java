@@ -19,7 +19,10 @@ import org.springframework.stereotype.Component;
 public class DingDingAccessTokenHandler {
 
     private static final Logger log = LoggerFactory.getLogger(DingDingAccessTokenHandler.class);
-    private static final String GET_TOKEN_URL = "https://oapi.dingtalk.com/gettoken?corpid=%s&corpsecret=%s";
+    private static final String GET_TOKEN_URL = "/gettoken?corpid=%s&corpsecret=%s";
+    /** 钉钉开放接口地址 */
+    @Value("${msg.notify.dingding.url:https://oapi.dingtalk.com}")
+    private String dingUrl = "https://oapi.dingtalk.com";
     @Value("${msg.notify.dingding.corpId:YOUR_CORP_ID}")
     private String corpId = "YOUR_CORP_ID";
     @Value("${msg.notify.dingding:YOUR_CORP_SECRET}")
@@ -33,7 +36,7 @@ public class DingDingAccessTokenHandler {
     public String getAccessToken() throws Exception{
         // corpId and the secret are inserted into the query string as they are, without URL
         // encoding.
-        String url = String.format(GET_TOKEN_URL, corpId, corpSecrect);
+        String url = dingUrl + String.format(GET_TOKEN_URL, corpId, corpSecrect);
 
         HttpClient httpclient = HttpClients.createDefault();
         HttpGet httpget = new HttpGet(url);

@@ -18,6 +18,9 @@ import org.springframework.stereotype.Component;
 public class DingDingMsgSendHandler {
 
     private static final Logger log = LoggerFactory.getLogger(DingDingMsgSendHandler.class);
+    /** 钉钉开放接口地址 */
+    @Value("${msg.notify.dingding.url:https://oapi.dingtalk.com}")
+    private String dingUrl = "https://oapi.dingtalk.com";
     @Value("${msg.notify.dingding.agentId:YOUR_AGENT_ID}")
     private String agentId = "YOUR_AGENT_ID";
 
@@ -28,7 +31,7 @@ public class DingDingMsgSendHandler {
     public String send(String accessToken,String userId, String message) throws Exception{
         // The token is appended to the URL without encoding. A new HTTP client is created for each
         // call.
-        String url = "https://oapi.dingtalk.com/message/send?access_token=" + accessToken;
+        String url = dingUrl + "/message/send?access_token=" + accessToken;
         String postJson = getSendData(agentId,userId,message);
 
         HttpClient httpclient = HttpClients.createDefault();

@@ -26,12 +26,15 @@ import org.springframework.stereotype.Component;
 public class DingDingUserSyncHandler {
 
     private static final Logger log = LoggerFactory.getLogger(DingDingUserSyncHandler.class);
-    private static final String GET_DEPT_LIST_URL = "https://oapi.dingtalk.com/department/list?access_token=%s&id=%s";
-    private static final String GET_USER_LIST_URL = "https://oapi.dingtalk.com/user/list?access_token=%s&department_id=%s";
+    private static final String GET_DEPT_LIST_URL = "/department/list?access_token=%s&id=%s";
+    private static final String GET_USER_LIST_URL = "/user/list?access_token=%s&department_id=%s";
     /**
      * Comma-separated root department IDs. They are split on commas without trimming, so spaces in
      * the property value become part of an ID.
      */
+    /** 钉钉开放接口地址 */
+    @Value("${msg.notify.dingding.url:https://oapi.dingtalk.com}")
+    private String dingUrl = "https://oapi.dingtalk.com";
     @Value("${msg.notify.dingding.rootDeptIds:48637010,49984156}")
     private String rootDeptIds = "48637010,49984156";
 
@@ -77,7 +80,7 @@ public class DingDingUserSyncHandler {
 
     private List<String> querySubDeptIds(String accessToken, String deptId) throws Exception{
         List<String> list = new ArrayList<>();
-        String url = String.format(GET_DEPT_LIST_URL, accessToken, deptId);
+        String url = dingUrl + String.format(GET_DEPT_LIST_URL, accessToken, deptId);
 
         HttpClient httpclient = HttpClients.createDefault();
         HttpGet httpget = new HttpGet(url);
@@ -109,7 +112,7 @@ public class DingDingUserSyncHandler {
      */
     public Map<String,String> getUserMappingInfo(String accessToken, String deptId) throws Exception{
         Map<String,String> mapping = new HashMap<>();
-        String url = String.format(GET_USER_LIST_URL, accessToken, deptId);
+        String url = dingUrl + String.format(GET_USER_LIST_URL, accessToken, deptId);
 
         HttpClient httpclient = HttpClients.createDefault();
         HttpGet httpget = new HttpGet(url);
