@@ -12,12 +12,14 @@ import java.nio.file.Path;
 
 import org.apache.rocketmq.broker.BrokerController;
 import org.apache.rocketmq.common.BrokerConfig;
+import org.apache.rocketmq.common.MQVersion;
 import org.apache.rocketmq.common.TopicConfig;
 import org.apache.rocketmq.common.constant.PermName;
 import org.apache.rocketmq.common.namesrv.NamesrvConfig;
 import org.apache.rocketmq.namesrv.NamesrvController;
 import org.apache.rocketmq.remoting.netty.NettyClientConfig;
 import org.apache.rocketmq.remoting.netty.NettyServerConfig;
+import org.apache.rocketmq.remoting.protocol.RemotingCommand;
 import org.apache.rocketmq.store.config.MessageStoreConfig;
 
 public final class RocketMqHosts implements AutoCloseable {
@@ -31,6 +33,9 @@ public final class RocketMqHosts implements AutoCloseable {
 
     private RocketMqHosts(int namesrvPort, int brokerPort, Path storeDir) throws Exception {
         this.namesrvPort = namesrvPort;
+        // as NamesrvStartup and BrokerStartup do: without it the broker registers in the old form and its topics
+        // never reach the name server
+        System.setProperty(RemotingCommand.REMOTING_VERSION_KEY, Integer.toString(MQVersion.CURRENT_VERSION));
         NamesrvConfig namesrvConfig = new NamesrvConfig();
         namesrvConfig.setRocketmqHome(storeDir.toString());
         namesrvConfig.setKvConfigPath(storeDir.resolve("namesrv/kvConfig.json").toString());
