@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside hosts that blade-api's org.talvefen.common calls, which can't be had here, on one local
- * port (default 8091): the CAS sign-in server (Cas, under /cas), the DingTalk open API (DingTalk, under
- * /dingtalk), the Aliyun SMS API (AliSms, under /dysms) and the UnionPay "yunzhitong" API (UnionPay, under /api).
+ * port (default 8093): the CAS sign-in server (Cas, under /cas), the DingTalk open API (DingTalk, under
+ * /dingtalk), the Aliyun SMS API (AliSms, at /) and the UnionPay "yunzhitong" API (UnionPay, under /api).
  * Written from the callers in org.talvefen.common; plain JDK HTTP server. Every request is recorded (calls(path)).
  */
 package org.talvefen.stubs.common;
@@ -26,7 +26,7 @@ import java.util.function.Function;
 
 public final class CommonHosts implements AutoCloseable {
 
-    public static final int DEFAULT_PORT = 8091;
+    public static final int DEFAULT_PORT = 8093;
 
     /** A request as received: method, path, raw query, headers (lower-case names), query and form parameters, body. */
     public record Call(String method, String path, String rawQuery, Map<String, String> headers,
