@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.hutool.jwt.JWTUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,11 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.session.Session;
+import org.springframework.session.SessionRepository;
 import org.talvefen.BladeApiTest;
+import org.talvefen.common.auth.UserContext;
+import org.talvefen.common.auth.support.Operation;
 import org.talvefen.common.cache.CachesService;
 import org.talvefen.core.redis.cache.BladeRedis;
 
@@ -37,12 +42,37 @@ class CommonJobsTest extends BladeApiTest {
 	@Autowired
 	private RedisConnectionFactory redis;
 
+	/** The program's Redis session store (raw: its session type is not public). */
+	@Autowired
+	@SuppressWarnings("rawtypes")
+	private SessionRepository sessions;
+
 	private Map<?, ?> getUser(String token) {
+		return getUser(token, null);
+	}
+
+	private Map<?, ?> getUser(String token, String cookie) {
 		HttpHeaders headers = new HttpHeaders();
 		if (token != null) {
 			headers.set("token", token);
 		}
+		if (cookie != null) {
+			headers.set(HttpHeaders.COOKIE, cookie);
+		}
 		return rest.exchange("/probe/user/7", HttpMethod.GET, new HttpEntity<>(headers), Map.class).getBody();
+	}
+
+	/** A session whose user holds the operation, as the permission service keeps it in the shared Redis session. */
+	private String sessionWithOperation(String code, String requestUrl) {
+		ResponseEntity<Map> first = rest.getForEntity("/probe/session", Map.class);
+		String id = ((String) first.getBody().get("data")).split(":")[0];
+		Operation operation = new Operation();
+		operation.setCode(code);
+		operation.setRequestUrl(requestUrl);
+		Session session = sessions.findById(id);
+		session.setAttribute(id, UserContext.custom().userName("driver").operations(Arrays.asList(operation)).build());
+		sessions.save(session);
+		return first.getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0];
 	}
 
 	private static String token(long expSeconds) {
@@ -69,6 +99,8 @@ class CommonJobsTest extends BladeApiTest {
 		bladeRedis.setEx(key, methods, 60L);
 		try {
 			assertEquals("CMN_1002", getUser(token).get("code"));
+			assertEquals("CMN_1002", getUser(token, sessionWithOperation("probe.other", "/blade-api/probe/user/{id}")).get("code"));
+			assertEquals("7", getUser(token, sessionWithOperation("PROBE.USER", "/blade-api/probe/user/{id}")).get("data"));
 		} finally {
 			bladeRedis.getRedisTemplate().delete(key);
 		}

@@ -16,6 +16,8 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.talvefen.common.auth.UserContext;
+import org.talvefen.common.auth.UserContextUtil;
 import org.talvefen.common.auth.permission.DisableLoginVerify;
 
 /**
@@ -37,6 +39,13 @@ public class ProbeController extends BaseController {
 	public ResponseEntity<ResultDTO<Map<String, Object>>> echo(@RequestBody Map<String, Object> body, @RequestParam String q) {
 		body.put("q", q);
 		return success(body);
+	}
+
+	@DisableLoginVerify
+	@GetMapping("/me")
+	@ResponseBody
+	public ResponseEntity<ResultDTO<UserContext>> me(HttpSession session) {
+		return success(UserContextUtil.getUserContext(session));
 	}
 
 	@DisableLoginVerify

@@ -3,80 +3,53 @@ package org.talvefen.common.notify.rocketmq;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import cn.hutool.jwt.JWTUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.talvefen.common.auth.producer.OperationLogProducer;
-import org.talvefen.common.notify.message.MessageHandlerAnnotation;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.session.Session;
+import org.springframework.session.SessionRepository;
+import org.talvefen.common.CommonHostsTest;
+import org.talvefen.common.auth.UserContext;
+import org.talvefen.common.auth.support.Application;
+import org.talvefen.common.auth.support.Operation;
 import org.talvefen.common.notify.rocketmq.consumer.MqMessage;
-import org.talvefen.common.notify.rocketmq.consumer.MqMessageHandler;
-import org.talvefen.common.notify.rocketmq.consumer.RocketConsumerInitProcessor;
 import org.talvefen.common.notify.rocketmq.producer.RocketMqProducer;
-import org.talvefen.stubs.rocketmq.RocketMqHosts;
+import org.talvefen.core.redis.cache.BladeRedis;
 
 /**
- * Messages sent by RocketMqProducer and OperationLogProducer reach the @MessageHandlerAnnotation handler through a
- * real RocketMQ name server and broker on 127.0.0.1.
+ * Messages sent by RocketMqProducer, and the operation log of a permitted request (OperationLogAspect through
+ * OperationLogProducer), reach the program's @MessageHandlerAnnotation handler through the RocketMQ name server and
+ * broker on 127.0.0.1.
  */
-@SpringBootTest(classes = {RocketMqProducer.class, RocketConsumerInitProcessor.class, OperationLogProducer.class,
-		RocketMqJobsTest.Inbox.class}, properties = {"ali.mq.producer.support.flag=true", "ali.mq.consumer.support.flag=true",
-		"cas.support.flag=true", "ali.mq.type=apache", "ali.mq.new.version=true", "ali.mq.namesrv.addr=127.0.0.1:19876",
-		"ali.mq.access.key=none", "ali.mq.secret.key=none", "ali.mq.topic.add.operation.log=blade_test",
-		"ali.mq.tag.add.operation.log=add_operation_log"})
-class RocketMqJobsTest {
-
-	/** Runs until the test JVM ends, like the cached contexts whose consumers use it. */
-	static final RocketMqHosts MQ = start();
+class RocketMqJobsTest extends CommonHostsTest {
 
 	@Autowired
 	private RocketMqProducer producer;
 
 	@Autowired
-	private OperationLogProducer operationLogProducer;
+	private MqInbox inbox;
 
 	@Autowired
-	private Inbox inbox;
+	private BladeRedis bladeRedis;
 
-	@MessageHandlerAnnotation
-	static class Inbox extends MqMessageHandler {
-		final BlockingQueue<MqMessage> received = new LinkedBlockingQueue<>();
-
-		@Override
-		public boolean handle(List<MqMessage> messages) {
-			received.addAll(messages);
-			return true;
-		}
-
-		@Override
-		public String getConsumerId() {
-			return "GID_blade_test";
-		}
-
-		@Override
-		public String getTopic() {
-			return "blade_test";
-		}
-
-		@Override
-		public String getTag() {
-			return "*";
-		}
-	}
-
-	private static RocketMqHosts start() {
-		try {
-			return RocketMqHosts.start(19876, 20911, Files.createTempDirectory(Paths.get("target"), "rocketmq")).createTopics("blade_test");
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
+	/** The program's Redis session store (raw: its session type is not public). */
+	@Autowired
+	@SuppressWarnings("rawtypes")
+	private SessionRepository sessions;
 
 	@Test
 	void sentMessagesAndOperationLogsReachTheHandler() throws InterruptedException {
@@ -85,9 +58,40 @@ class RocketMqJobsTest {
 		assertEquals("waybill", message.getTag());
 		assertEquals("{\"waybillId\":7}", message.getMessageBody());
 
-		operationLogProducer.sendOperationLogMessage("{\"loginName\":\"driver\"}");
+		// a permitted request of a session user with the operation is logged
+		String url = "/blade-api/probe/user/{id}";
+		String key = "idms:url_permission_code_mapping:" + url;
+		Map<String, String> methods = new HashMap<>();
+		methods.put("GET", "probe.user");
+		bladeRedis.setEx(key, methods, 60L);
+		try {
+			ResponseEntity<Map> first = rest.getForEntity("/probe/session", Map.class);
+			String id = ((String) first.getBody().get("data")).split(":")[0];
+			Operation operation = new Operation();
+			operation.setCode("probe.user");
+			operation.setRequestUrl(url);
+			operation.setName("查看用户");
+			Application application = new Application();
+			application.setName("blade-api");
+			Session session = sessions.findById(id);
+			session.setAttribute(id, UserContext.custom().loginName("driver").operations(Arrays.asList(operation))
+					.applications(Arrays.asList(application)).build());
+			sessions.save(session);
+			HttpHeaders headers = new HttpHeaders();
+			headers.set(HttpHeaders.COOKIE, first.getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0]);
+			Map<String, Object> payload = new HashMap<>();
+			payload.put("exp", (int) (System.currentTimeMillis() / 1000 + 3600));
+			payload.put("userDto", "{\"userName\":\"driver\"}");
+			headers.set("token", JWTUtil.createToken(payload, "any".getBytes(StandardCharsets.UTF_8)));
+			assertEquals("7", rest.exchange("/probe/user/7", HttpMethod.GET, new HttpEntity<>(headers), Map.class).getBody().get("data"));
+		} finally {
+			bladeRedis.getRedisTemplate().delete(key);
+		}
 		MqMessage log = inbox.received.poll(60, TimeUnit.SECONDS);
 		assertEquals("add_operation_log", log.getTag());
-		assertEquals("{\"loginName\":\"driver\"}", log.getMessageBody());
+		JSONObject operationLog = JSON.parseObject(log.getMessageBody());
+		assertEquals("driver", operationLog.getString("loginName"));
+		assertEquals("blade-api", operationLog.getString("applicationName"));
+		assertEquals("查看用户", operationLog.getString("operationName"));
 	}
 }
