@@ -2,11 +2,16 @@ package org.talvefen;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import javax.sql.DataSource;
 
@@ -21,6 +26,7 @@ import org.springframework.test.context.DynamicPropertySource;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.service.IAppUserService;
 import org.talvefen.stubs.blade.BladeHosts;
+import org.talvefen.stubs.blade.Gateway;
 import org.talvefen.stubs.blade.GeTui;
 import org.talvefen.stubs.blade.SignIn;
 
@@ -59,6 +65,29 @@ public abstract class BladeApiTest {
 	static void hostAddresses(DynamicPropertyRegistry registry) {
 		registry.add("geTui.domain", () -> HOSTS.url(GeTui.PREFIX));
 		registry.add("zmt.base.url", () -> HOSTS.url("/zmt"));
+		for (String ocr : new String[]{"businessLicense", "idCard", "driverLicense", "vehicleLicense", "advanced"}) {
+			registry.add("aliyunocr.host." + ocr, () -> HOSTS.url("/ocr"));
+		}
+		registry.add("aliyunocr.endpoint", () -> "127.0.0.1:" + HOSTS.port() + "/ocr/api");
+		registry.add("oss.endpoint", () -> HOSTS.url("/oss"));
+		registry.add("smartPay.config", BladeApiTest::gatewaySettings);
+		registry.add("smartPay.notifyUrl", () -> "http://127.0.0.1:${local.server.port}/app/smart/pay/notify");
+	}
+
+	/** The program's gateway settings (gateway/ of its resources) copied to a folder of their own, for the stand-in. */
+	private static String gatewaySettings() {
+		try (Stream<Path> files = Files.list(Paths.get(BladeApiTest.class.getResource("/gateway/gateway.properties").toURI()).getParent())) {
+			Path folder = Files.createTempDirectory("blade-api-gateway");
+			folder.toFile().deleteOnExit();
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, folder.resolve(file.getFileName())).toFile().deleteOnExit();
+			}
+			Path settings = folder.resolve("gateway.properties");
+			Files.writeString(settings, Files.readString(settings).replaceAll("(?m)^interfaceURL=.*$", "interfaceURL=" + HOSTS.url(Gateway.PATH)));
+			return settings.toString();
+		} catch (IOException | URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** A new user of tb_user of the given type and state (a name and phone of its own), signed in. */

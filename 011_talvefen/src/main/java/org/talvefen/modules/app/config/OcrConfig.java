@@ -7,7 +7,7 @@ import org.springframework.cloud.context.config.annotation.RefreshScope;
 import org.springframework.stereotype.Component;
 
 /**
- * Access key, secret and endpoint of the Aliyun OCR API (ocr_api20210707) used by OcrService; the
+ * Access key, secret, endpoint and protocol of the Aliyun OCR API (ocr_api20210707) used by OcrService; the
  * same "aliyunocr" prefix as the market-API app code.
  */
 @Data
@@ -23,4 +23,8 @@ public class OcrConfig {
 
 	@Value("${aliyunocr.endpoint}")
 	private String endpoint;
+
+	/** http or https; empty: the SDK's default (https). */
+	@Value("${aliyunocr.protocol:}")
+	private String protocol;
 }

@@ -39,6 +39,22 @@ public class ImageRecognitionManager {
     @Value("${aliyunocr.appcode}")
     private String appcode;
 
+    /** The API-market hosts of the OCR services. */
+    @Value("${aliyunocr.host.businessLicense:https://dm-58.data.aliyun.com}")
+    private String businessLicenseHost;
+
+    @Value("${aliyunocr.host.idCard:http://dm-51.data.aliyun.com}")
+    private String idCardHost;
+
+    @Value("${aliyunocr.host.driverLicense:https://dm-52.data.aliyun.com}")
+    private String driverLicenseHost;
+
+    @Value("${aliyunocr.host.vehicleLicense:https://dm-53.data.aliyun.com}")
+    private String vehicleLicenseHost;
+
+    @Value("${aliyunocr.host.advanced:https://ocrapi-advanced.taobao.com}")
+    private String advancedHost;
+
     /**营业执照*/
     public BusinessLicenseDTO getBusinessLicenseInfo(String url) {
         // Validation runs before the try, so anything it raises reaches the caller and is not
@@ -46,7 +62,7 @@ public class ImageRecognitionManager {
         Validator.notEmpty(url, ErrorCode.PARAM_DATA_NULL);
         log.info("请求图片路径为:{}", url);
 
-        String host = "https://dm-58.data.aliyun.com";
+        String host = businessLicenseHost;
         String path = "/rest/160601/ocr/ocr_business_license.json";
         String method = "POST";
 
@@ -95,7 +111,7 @@ public class ImageRecognitionManager {
         Validator.notEmpty(url, ErrorCode.PARAM_DATA_NULL);
         log.info("请求图片路径为:{}", url);
 
-        String host = "http://dm-51.data.aliyun.com";
+        String host = idCardHost;
         String path = "/rest/160601/ocr/ocr_idcard.json";
         String method = "POST";
 
@@ -153,7 +169,7 @@ public class ImageRecognitionManager {
         Validator.notEmpty(url, ErrorCode.PARAM_DATA_NULL);
         log.info("请求图片路径为:{}", url);
 
-        String host = "https://dm-52.data.aliyun.com";
+        String host = driverLicenseHost;
         String path = "/rest/160601/ocr/ocr_driver_license.json";
         String method = "POST";
 
@@ -212,7 +228,7 @@ public class ImageRecognitionManager {
         Validator.notEmpty(url, ErrorCode.PARAM_DATA_NULL);
         log.info("请求图片路径为:{}", url);
 
-        String host = "https://dm-53.data.aliyun.com";
+        String host = vehicleLicenseHost;
         String path = "/rest/160601/ocr/ocr_vehicle.json";
         String method = "POST";
 
@@ -241,7 +257,7 @@ public class ImageRecognitionManager {
         Validator.notEmpty(url, ErrorCode.PARAM_DATA_NULL);
         log.info("请求图片路径为:{}", url);
 
-        String host = "https://ocrapi-advanced.taobao.com";
+        String host = advancedHost;
         String path = "/ocrservice/advanced";
         String method = "POST";
         Map<String, String> headers = constructHeaders();

@@ -19,7 +19,7 @@ public interface ISmartPayService {
 	Boolean accountCancel(SignContractVo signContractVo);
 
 	//发送短信
-	String sendSms(String sessionId,String phone);
+	String sendSms(String mobile,String type);
 
 	//快捷支付下单
 	String quickPayOrder(SmartPayVo smartPayVo);

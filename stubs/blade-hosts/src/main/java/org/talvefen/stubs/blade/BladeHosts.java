@@ -1,6 +1,7 @@
 /*
  * Stand-in for the outside hosts that 011 (blade-api) calls, which can't be had here, on one local port (default
- * 8091), each under its own path prefix: the GeTui push API (GeTui, /getui/v2/). Written from 011's callers and the
+ * 8091), each under its own path prefix: the GeTui push API (GeTui, /getui/v2/), the ZMT platform (Zmt, /zmt/),
+ * Aliyun OCR (AliyunOcr, /ocr/), the OSS bucket (Oss, /oss/) and the payment gateway (Gateway, /gateway). Written from 011's callers and the
  * behaviour of the client libraries it uses; plain JDK HTTP server. Every request is recorded (calls(prefix), or
  * GET /_calls), also those to paths that no host serves (answered 404). Also the sign-in command that issues the login tokens (SignIn): "signin <user id or phone>".
  */
@@ -28,15 +29,27 @@ public final class BladeHosts implements AutoCloseable {
 
     public static final int DEFAULT_PORT = 8091;
 
-    /** A request as received: method, path, headers (lower-case names), query and form parameters, body text. */
-    public record Call(String method, String path, Map<String, String> headers, Map<String, String> params, String body) {
+    /**
+     * A request as received: method, path, headers (lower-case names), query and form parameters, body text (and its
+     * bytes).
+     */
+    public record Call(String method, String path, Map<String, String> headers, Map<String, String> params, String body,
+                       byte[] bytes) {
     }
 
-    /** An answer other than HTTP 200 with JSON. */
-    public record Answer(int status, String type, String text) {
+    /** An answer other than HTTP 200 with JSON: text is sent in the charset its type names (else UTF-8). */
+    public record Answer(int status, String type, byte[] body) {
+        public Answer(int status, String type, String text) {
+            this(status, type, text.getBytes(type.contains("charset=")
+                ? java.nio.charset.Charset.forName(type.substring(type.indexOf("charset=") + 8)) : StandardCharsets.UTF_8));
+        }
     }
 
     public final GeTui geTui = new GeTui();
+    public final Zmt zmt = new Zmt();
+    public final AliyunOcr ocr = new AliyunOcr();
+    public final Oss oss = new Oss();
+    public final Gateway gateway = new Gateway();
 
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -45,6 +58,10 @@ public final class BladeHosts implements AutoCloseable {
     private BladeHosts(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         geTui.routes(this);
+        zmt.routes(this);
+        ocr.routes(this);
+        oss.routes(this);
+        gateway.routes(this);
         route("/", call -> null);
         route("/_calls", call -> {
             List<Object> all = new ArrayList<>();
@@ -103,16 +120,16 @@ public final class BladeHosts implements AutoCloseable {
                 calls.add(call);
                 Object answer = handler.apply(call);
                 if (answer == null) {
-                    send(exchange, 404, "text/plain", "no such path");
+                    send(exchange, new Answer(404, "text/plain", "no such path"));
                 } else if (answer instanceof Answer a) {
-                    send(exchange, a.status(), a.type(), a.text());
+                    send(exchange, a);
                 } else if (answer instanceof String text) {
-                    send(exchange, 200, "text/plain", text);
+                    send(exchange, new Answer(200, "text/plain", text));
                 } else {
-                    send(exchange, 200, "application/json", Json.write(answer));
+                    send(exchange, new Answer(200, "application/json", Json.write(answer)));
                 }
             } catch (RuntimeException e) {
-                send(exchange, 500, "text/plain", String.valueOf(e.getMessage()));
+                send(exchange, new Answer(500, "text/plain", String.valueOf(e.getMessage())));
             } finally {
                 exchange.close();
             }
@@ -122,13 +139,14 @@ public final class BladeHosts implements AutoCloseable {
     private static Call read(HttpExchange exchange) throws IOException {
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
         Map<String, String> params = new LinkedHashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), params);
         if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
             decode(body, params);
         }
-        return new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers, params, body);
+        return new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers, params, body, bytes);
     }
 
     private static void decode(String form, Map<String, String> into) {
@@ -143,10 +161,11 @@ public final class BladeHosts implements AutoCloseable {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        exchange.getResponseBody().write(bytes);
+    private static void send(HttpExchange exchange, Answer answer) throws IOException {
+        String type = answer.type();
+        boolean text = type.startsWith("text/") || type.endsWith("json") || type.endsWith("xml");
+        exchange.getResponseHeaders().set("Content-Type", text && !type.contains("charset=") ? type + "; charset=UTF-8" : type);
+        exchange.sendResponseHeaders(answer.status(), answer.body().length == 0 ? -1 : answer.body().length);
+        exchange.getResponseBody().write(answer.body());
     }
 }

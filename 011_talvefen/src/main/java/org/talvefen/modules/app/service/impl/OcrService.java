@@ -145,6 +145,7 @@ public class OcrService implements IOcrService {
 				com.aliyun.teaopenapi.models.Config config = new Config()
 						.setAccessKeyId(ocrConfig.getKey())
 						.setEndpoint(ocrConfig.getEndpoint())
+						.setProtocol(ocrConfig.getProtocol())
 						.setAccessKeySecret(ocrConfig.getSecret());
 				client = new Client(config);
 				return client;

@@ -279,7 +279,8 @@ public class PayServiceImpl implements IPayService {
 		PaymentAccount paymentAccount =paymentAccountService.getOne(Wrappers.<PaymentAccount>lambdaQuery()
 			.eq(PaymentAccount::getUserId,user.getId()));
 		Validator.isNull(paymentAccount,ErrorCode.ACCOUNT_EXISTS);
-		paymentAccountService.save(paymentAccount);
+		data.setUserId(user.getId());
+		paymentAccountService.save(data);
 	}
 
 	/**

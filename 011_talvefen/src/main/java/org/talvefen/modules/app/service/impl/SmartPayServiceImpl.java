@@ -337,7 +337,7 @@ public class SmartPayServiceImpl implements ISmartPayService {
 		// 处理响应数据
 		JSONObject respJson = JSONObject.parseObject(respData);
 		String code = respJson.getString("code");
-		String respOrigin = null;
+		String respOrigin = code + respJson.getString("msg") + respJson.getString("date") + respJson.getString("token");
 		String respSign = respJson.getString("sign");
 
 		if ("ZF00000".equals(code)) {
@@ -393,7 +393,7 @@ public class SmartPayServiceImpl implements ISmartPayService {
 		// 处理响应数据
 		JSONObject respJson = JSONObject.parseObject(respData);
 		String code = respJson.getString("code");
-		String respOrigin = null;
+		String respOrigin = code + respJson.getString("msg") + respJson.getString("date");
 		if ("ZF00000".equals(code)) {
 			// 请求成功，处理业务流程
 			String respSign = respJson.getString("sign");
