@@ -183,7 +183,7 @@ public class WaybillManager {
                     applicationQuery.setType(ApplicationTypeEnum.SLAUGHTER.getCode());
                     applicationInfoDTO = applicationInfoService.getApplicationInfoByQuery(applicationQuery);
                 }
-                waybillListVO.setIfCreator(userDTO.getId().equals(applicationInfoDTO.getSubmitUserId()) ? YesNoEnum.YES.getCode() : YesNoEnum.NO.getCode());
+                waybillListVO.setIfCreator(applicationInfoDTO != null && userDTO.getId().equals(applicationInfoDTO.getSubmitUserId()) ? YesNoEnum.YES.getCode() : YesNoEnum.NO.getCode());
             }
         }
         return waybillListVOS;
@@ -329,6 +329,7 @@ public class WaybillManager {
         UserDTO userDTO = userUtils.getUser(token);
         WaybillDTO waybillDTO = waybillService.getWaybillById(waybillId);
         log.info(HEAD + "获取调运单详情, 当前用户id:{}, 请求参数:{}", userDTO.getId(), waybillId);
+        Validator.notNull(waybillDTO, ErrorCode.WAYBILL_INFO_EMPTY);
         TransportManager.checkWaybillPower(userDTO, waybillDTO);
 
         PictureQuery pictureQuery = new PictureQuery();
@@ -625,6 +626,7 @@ public class WaybillManager {
             applicationInfoDTO.setMessage(approvalVO.getMessage());
             waybillDTO.setState(WaybillStateEnum.REJECT.getCode());
         }
+        applicationInfoService.updateApplicationInfo(applicationInfoDTO);
 
         // 如果有经纪人, 判断经纪人的审批状态
         if (applicationInfoByQuery != null) {
@@ -1090,6 +1092,7 @@ public class WaybillManager {
     public WaybillDTO getAdminWaybillDetail(Long waybillId) {
         WaybillDTO waybillDTO = waybillService.getWaybillById(waybillId);
         log.info(HEAD + "管理端获取调运单详情, 请求参数:{}", waybillId);
+        Validator.notNull(waybillDTO, ErrorCode.WAYBILL_INFO_EMPTY);
         UserDTO buyer = userService.getUserById(waybillDTO.getBuyerUserId());
         waybillDTO.setBuyerLinkMan(buyer.getBusinessLinkMan());
         waybillDTO.setBuyerPhone(buyer.getPhone());
