@@ -124,6 +124,10 @@ public class StatReportManager {
         if (CollectionUtils.isEmpty(list)) {
             return null;
         }
+        // 无统计区间: 无同比/环比
+        if (StringUtils.isEmpty(query.getStartTime())) {
+            return list;
+        }
         // 查询上年同期及上期数据, 计算同比与环比
         List<Long> ids = new ArrayList<>();
         for (StatByBuyerDTO statByBuyerDTO : list) {
@@ -185,7 +189,7 @@ public class StatReportManager {
     }
 
     public StatBaseQuery checkPram(StatBaseQuery query) {
-        if (query != null) {
+        if (query != null && (StringUtils.isNotEmpty(query.getStartTime()) || StringUtils.isNotEmpty(query.getEndTime()))) {
             //校验参数
             if ((StringUtils.isNotEmpty(query.getStartTime()) && StringUtils.isEmpty(query.getEndTime())) || (StringUtils.isEmpty(query.getStartTime()) && StringUtils.isNotEmpty(query.getEndTime()))) {
                 Validator.isTrue(false, ErrorCode.STAT_STATR_END_ISNULL);

@@ -145,6 +145,7 @@ public class PlatformUserController extends BladeController {
             user.setAccount(platformUser.getPhone());
 			userService.save(user);
 			platformUser.setSysUserId(user.getId().toString());
+			platformUser.setCreator("system");
         }
        platformUser.setUserPassword("67db040b8fdd7b33ee421455cf3e8027");
 		platformUserService.saveOrUpdate(platformUser);
