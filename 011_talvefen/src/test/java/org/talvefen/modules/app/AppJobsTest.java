@@ -24,8 +24,10 @@ import org.talvefen.core.redis.cache.BladeRedis;
 import org.talvefen.modules.app.common.dto.UserDTO;
 
 /**
- * The app's jobs J18–J25 and J27 in the started blade-api: each from the client's request to its rows or answer.
+ * The jobs J18–J25, J27, J29 and J31–J33 of the started blade-api (app, admin, blade-system and desk surfaces):
+ * each from the client's request to its rows or answer, with the coded errors of its checks.
  */
+@SuppressWarnings("unchecked")
 class AppJobsTest extends BladeApiTest {
 
 	private static final int SLAUGHTER = 1, FARM = 2, SLAUGHTER_HOUSE = 5, PASS = 1;
@@ -45,7 +47,6 @@ class AppJobsTest extends BladeApiTest {
 		return map;
 	}
 
-	@SuppressWarnings("unchecked")
 	private static <T> T data(Map<String, Object> answer) {
 		assertEquals("0", answer.get("code"), () -> String.valueOf(answer));
 		return (T) answer.get("data");
@@ -152,6 +153,7 @@ class AppJobsTest extends BladeApiTest {
 		Map<String, Object> page = data(call(HttpMethod.GET, "/app/admin/problem/page?userName={n}", farm, null, farm.getUserName()));
 		assertEquals(own.get("id"), records(page).get(0).get("id"));
 		assertEquals(farm.getUserName(), records(page).get(0).get("userName"));
+		assertEquals(0, ((Map<?, ?>) data(call(HttpMethod.GET, "/app/admin/problem/page?userName=nobody{n}", farm, null, System.nanoTime()))).get("total"));
 
 		Map<String, Object> viewed = data(call(HttpMethod.PUT, "/app/admin/problem/info/{id}", farm, null, own.get("id")));
 		assertEquals(1, viewed.get("state"));
@@ -247,14 +249,11 @@ class AppJobsTest extends BladeApiTest {
 		assertNull(CaptchaServiceFactory.getCache("local").get("RUNNING:CAPTCHA:" + token));
 	}
 
-	@SuppressWarnings("unchecked")
-	private Map<String, Object> stat(String path, Object... uriVariables) {
-		return map("data", call(HttpMethod.GET, "/app/report/stat/" + path, null, null, uriVariables).get("data"));
+	private <T> T stat(String path, Object... uriVariables) {
+		return data(call(HttpMethod.GET, "/app/report/stat/" + path, null, null, uriVariables));
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> first(Map<String, Object> listData) {
-		List<Map<String, Object>> list = (List<Map<String, Object>>) listData.get("data");
+	private static Map<String, Object> first(List<Map<String, Object>> list) {
 		assertEquals(1, list.size(), () -> String.valueOf(list));
 		return list.get(0);
 	}
@@ -284,11 +283,11 @@ class AppJobsTest extends BladeApiTest {
 
 		String march = "?startTime={s}&endTime={e}";
 		Object[] period = {"2001-03-01", "2001-03-31"};
-		Map<String, Object> top = (Map<String, Object>) stat("heat/top" + march, period).get("data");
+		Map<String, Object> top = stat("heat/top" + march, period);
 		assertEquals(30, top.get("outOfAreaQuantity"));
 		assertEquals(0, top.get("withinAreaQuantity"));
 		assertEquals(30, first(stat("heat/mid" + march, period)).get("quantity"));
-		assertEquals(Map.of("prepQuantity", 1, "wayQuantity", 1, "finishQuantity", 1), stat("heat/foot" + march, period).get("data"));
+		assertEquals(Map.of("prepQuantity", 1, "wayQuantity", 1, "finishQuantity", 1), stat("heat/foot" + march, period));
 		assertEquals("W3", first(stat("heat/foot/prep" + march, period)).get("billCode"));
 		assertEquals("W1", first(stat("heat/foot/way" + march, period)).get("billCode"));
 		assertEquals("W2", first(stat("heat/foot/finish" + march, period)).get("billCode"));
@@ -302,7 +301,7 @@ class AppJobsTest extends BladeApiTest {
 		assertEquals(2, first(stat("verify" + march, period)).get("orderNum"));
 
 		// no period: all time; half a period is refused
-		Map<String, Object> allTime = (Map<String, Object>) stat("heat/foot").get("data");
+		Map<String, Object> allTime = stat("heat/foot");
 		assertTrue((Integer) allTime.get("prepQuantity") >= 1 && (Integer) allTime.get("finishQuantity") >= 3, allTime::toString);
 		assertEquals("0", call(HttpMethod.GET, "/app/report/stat/buyer", null, null).get("code"));
 		assertEquals("14001", call(HttpMethod.GET, "/app/report/stat/saler?startTime=2001-03-01", null, null).get("code"));

@@ -88,13 +88,15 @@ public class ProblemBackManager {
         }
         List<Long> ids = new ArrayList<>();
         // Every user whose name matches contributes an id to the filter. A blank or absent name
-        // leaves the list empty.
+        // leaves the list empty; a name that matches no user finds no feedback.
         if (query != null && StringUtils.isNotBlank(query.getUserName())) {
             List<UserDTO> list = userService.listByUserName(query.getUserName());
             if (CollectionUtils.isNotEmpty(list)) {
                 for (UserDTO userDTO : list) {
                     ids.add(userDTO.getId());
                 }
+            } else {
+                return query.covertToPage();
             }
         }
         Page<ProblemBackDTO> page = problemBackService.page(query, ids);
