@@ -31,8 +31,8 @@ import org.talvefen.modules.app.common.enums.ApplicationTypeEnum;
 import org.talvefen.modules.app.manager.UserManager;
 import org.talvefen.modules.app.service.IApplicationInfoService;
 import org.talvefen.modules.app.service.IWaybillService;
-import org.talvefen.stubs.blade.Json;
 import org.talvefen.stubs.blade.Zmt;
+import org.talvefen.stubs.hosts.Json;
 
 /**
  * The jobs that call outside services, from the request to the started program to what its stand-in (stubs/blade-hosts)

@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class CaseServices {
 
     private final Set<String> reviewed = ConcurrentHashMap.newKeySet();
@@ -64,7 +66,7 @@ public class CaseServices {
     }
 
     private static String slid(BdcdjHosts.Call call) {
-        String slid = call.body().isBlank() ? null : Json.readObject(call.body()).get("slid");
-        return slid == null ? "" : slid;
+        Object slid = call.body().isBlank() ? null : Json.readObject(call.body()).get("slid");
+        return slid == null ? "" : slid.toString();
     }
 }

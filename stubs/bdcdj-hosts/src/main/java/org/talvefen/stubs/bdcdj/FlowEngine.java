@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class FlowEngine {
 
     /** A step of the flow; users are "id:name". */

@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class AliyunOcr {
 
     public static final String PREFIX = "/ocr/";

@@ -44,6 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.security.auth.x500.X500Principal;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class Gateway {
 
     public static final String PATH = "/gateway";
@@ -104,7 +106,7 @@ public class Gateway {
 
     void routes(BladeHosts hosts) {
         hosts.route(PATH, call -> {
-            if (!PATH.equals(call.path()) || !"POST".equals(call.method())) {
+            if (!"POST".equals(call.method())) {
                 return null;
             }
             Map<String, String> p = new HashMap<>();

@@ -20,6 +20,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class GeTui {
 
     public static final String PREFIX = "/getui/v2/";

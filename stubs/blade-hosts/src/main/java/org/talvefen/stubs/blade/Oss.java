@@ -21,6 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class Oss {
 
     public static final String PATH = "/oss";
@@ -35,14 +37,11 @@ public class Oss {
     }
 
     void routes(BladeHosts hosts) {
-        hosts.route(PATH, call -> {
-            if (!call.path().equals(PATH) && !call.path().startsWith(PATH + "/")) {
-                return null;
-            }
+        hosts.route(PATH, true, call -> {
             String key = call.path().length() > PATH.length() ? call.path().substring(PATH.length() + 1) : "";
             if ("GET".equals(call.method())) {
                 byte[] object = objects.get(key);
-                return object == null ? error(404, "NoSuchKey", key) : new BladeHosts.Answer(200, "application/octet-stream", object);
+                return object == null ? error(404, "NoSuchKey", key) : new BladeHosts.Answer(200, "application/octet-stream", object, null);
             }
             if (!"POST".equals(call.method()) || !key.isEmpty()) {
                 return null;

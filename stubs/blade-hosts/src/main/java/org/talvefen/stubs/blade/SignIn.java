@@ -32,6 +32,8 @@ import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.talvefen.stubs.hosts.Json;
+
 public final class SignIn {
 
     /** The key 011's UserUtils verifies the stored token with. */

@@ -43,6 +43,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class Zmt {
 
     public static final String PREFIX = "/zmt/";

@@ -23,6 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class AliSms {
 
     /** A message as sent: number, sign name, template, template parameters (as given), biz id, time. */

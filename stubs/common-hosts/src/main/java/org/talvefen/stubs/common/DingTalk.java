@@ -15,6 +15,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class DingTalk {
 
     /** A work message as sent: agent, user and text. */

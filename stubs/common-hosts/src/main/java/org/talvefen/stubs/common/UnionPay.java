@@ -22,6 +22,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.talvefen.stubs.hosts.Json;
+
 public class UnionPay {
 
     private final Map<String, PublicKey> platforms = new ConcurrentHashMap<>();
@@ -100,7 +102,7 @@ public class UnionPay {
             || !accounts.containsKey(String.valueOf(body.get("recv_balance_acct_id")))) {
             return error(400, "BALANCE_ACCT_NOT_FOUND", "余额账户不存在", null, requestId);
         }
-        if (!(body.get("amount") instanceof BigDecimal amount) || amount.signum() <= 0) {
+        if (!(body.get("amount") instanceof Number amount) || new BigDecimal(amount.toString()).signum() <= 0) {
             return error(400, "INVALID_PARAMETER", "参数错误", "amount", requestId);
         }
         Map<String, Object> payment = new LinkedHashMap<>();
