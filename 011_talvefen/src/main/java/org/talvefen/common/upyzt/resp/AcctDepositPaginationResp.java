@@ -1,19 +1,13 @@
 package org.talvefen.common.upyzt.resp;
 
-import java.util.List;
-
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
 /**
- * 入账明细分页查询的响应
+ * 入账明细分页查询的响应。No field of this answer is read anywhere; besides the request id, the whole answer is kept in
+ * getLastResponse().
  */
 @Getter
 @EqualsAndHashCode(callSuper = true)
 public class AcctDepositPaginationResp extends UpyztResp {
-    /**总条数*/
-    private Long total;
-
-    /**入账明细列表*/
-    private List<AcctDepositResp> acctDeposits;
 }

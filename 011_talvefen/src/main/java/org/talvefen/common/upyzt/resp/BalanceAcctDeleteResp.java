@@ -4,12 +4,10 @@ import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
 /**
- * 余额账户删除的响应（同 SettleAcctDeleteResp）
+ * 余额账户删除的响应。No field of this answer is read anywhere; besides the request id, the whole answer is kept in
+ * getLastResponse().
  */
 @Getter
 @EqualsAndHashCode(callSuper = true)
 public class BalanceAcctDeleteResp extends UpyztResp {
-    private String outRequestNo;
-    private String balanceAcctId;
-    private boolean isDeleted;
 }

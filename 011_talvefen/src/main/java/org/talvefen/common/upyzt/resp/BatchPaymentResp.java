@@ -1,16 +1,13 @@
 package org.talvefen.common.upyzt.resp;
 
-import java.util.List;
-
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
 /**
- * 批量支付的响应
+ * 批量支付的响应。No field of this answer is read anywhere; besides the request id, the whole answer is kept in
+ * getLastResponse().
  */
 @Getter
 @EqualsAndHashCode(callSuper = true)
 public class BatchPaymentResp extends UpyztResp {
-    /**支付列表*/
-    private List<PaymentResult> payments;
 }

@@ -1,16 +1,13 @@
 package org.talvefen.common.upyzt.resp;
 
-import java.util.List;
-
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
 /**
- * 合并担保支付的响应
+ * 合并担保支付的响应。No field of this answer is read anywhere; besides the request id, the whole answer is kept in
+ * getLastResponse().
  */
 @Getter
 @EqualsAndHashCode(callSuper = true)
 public class CombinedGuaranteePaymentResp extends UpyztResp {
-    /**担保支付列表*/
-    private List<GuaranteePaymentResult> guaranteePayments;
 }
