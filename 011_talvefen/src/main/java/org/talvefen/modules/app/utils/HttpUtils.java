@@ -21,12 +21,17 @@ public class HttpUtils {
     private static final int CONNECT_TIMEOUT = 10000;
     private static final int SOCKET_TIMEOUT = 30000;
 
-    private static final CloseableHttpClient CLIENT = HttpClients.custom()
-            .setDefaultRequestConfig(RequestConfig.custom()
-                    .setConnectTimeout(CONNECT_TIMEOUT)
-                    .setSocketTimeout(SOCKET_TIMEOUT)
-                    .build())
-            .build();
+    private static final CloseableHttpClient CLIENT = client(SOCKET_TIMEOUT);
+
+    /** A client with the common connect timeout and the given read timeout. */
+    static CloseableHttpClient client(int socketTimeout) {
+        return HttpClients.custom()
+                .setDefaultRequestConfig(RequestConfig.custom()
+                        .setConnectTimeout(CONNECT_TIMEOUT)
+                        .setSocketTimeout(socketTimeout)
+                        .build())
+                .build();
+    }
 
     public static HttpResponse doPost(String host, String path, String method, Map<String, String> headers,
                                       Map<String, String> querys, String body) throws Exception {
