@@ -1,40 +1,14 @@
 package com.welnera.common.dto;
 
-import com.alibaba.fastjson.annotation.JSONField;
-import com.alibaba.fastjson.serializer.ToStringSerializer;
-import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.wn.common.datamodel.BaseDTO;
-import com.wn.common.datamodel.Long2StringSerializer;
 
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
-import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
- * 附件信息: a picture attached to the record named by linkId and linkTable (element of
- * TransportStageInfoDTO.pictureInfoDTOList).
+ * 附件信息: element of TransportStageInfoDTO.pictureInfoDTOList. Nothing in 003 reads a field of it,
+ * so it holds only the id and times of BaseDTO.
  */
 @ApiModel(value = "PictureInfoDTO", description = "附件信息")
-@Data
-@EqualsAndHashCode(callSuper = false)
 public class PictureInfoDTO extends BaseDTO {
     private static final long serialVersionUID = 1L;
-
-    @JSONField(serializeUsing = ToStringSerializer.class)
-    @JsonSerialize(using = Long2StringSerializer.class)
-    @ApiModelProperty(name = "linkId", value = "关联id")
-    private Long linkId;
-
-    @ApiModelProperty(name = "linkTable", value = "关联表")
-    private String linkTable;
-
-    @ApiModelProperty(name = "type", value = "类型 见PictureTypeEnum")
-    private Integer type;
-
-    @ApiModelProperty(name = "url", value = "附件地址")
-    private String url;
-
-    @ApiModelProperty(name = "sort", value = "排序")
-    private Integer sort;
 }
