@@ -4,11 +4,10 @@
  */
 package com.kanq.co.sdk;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**
- * The engine's request and the answer sent back to it. {@code er} 0 lets the engine go on, 1 stops it with
+ * Checks the engine's request and holds the answer sent back to it. {@code er} 0 lets the engine go on, 1 stops it with
  * {@code msg}, {@link #CONFIRM} asks the user to confirm {@code msg} before it goes on.
  */
 public class KqcoParm {
@@ -20,24 +19,16 @@ public class KqcoParm {
 
     private String msg = "";
 
-    private JsonNode request;
-
     /**
-     * Takes the engine's request. Answers 0 when it holds the {@code args} array the hooks read; otherwise
+     * Checks the engine's request. Answers 0 when it holds the {@code args} array the hooks read; otherwise
      * sets the error answer and returns its code.
      */
     public int setRequest(JsonNode request) {
-        this.request = request;
         if (request == null || !request.path("args").isArray()) {
             error(1, "请求参数缺少args");
             return er;
         }
         return 0;
-    }
-
-    @JsonIgnore
-    public JsonNode getRequest() {
-        return request;
     }
 
     public void error(int code, String msg) {
