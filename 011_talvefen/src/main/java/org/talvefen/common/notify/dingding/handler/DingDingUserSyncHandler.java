@@ -28,13 +28,13 @@ public class DingDingUserSyncHandler {
     private static final Logger log = LoggerFactory.getLogger(DingDingUserSyncHandler.class);
     private static final String GET_DEPT_LIST_URL = "/department/list?access_token=%s&id=%s";
     private static final String GET_USER_LIST_URL = "/user/list?access_token=%s&department_id=%s";
+    /** 钉钉开放接口地址 */
+    @Value("${msg.notify.dingding.url:https://oapi.dingtalk.com}")
+    private String dingUrl = "https://oapi.dingtalk.com";
     /**
      * Comma-separated root department IDs. They are split on commas without trimming, so spaces in
      * the property value become part of an ID.
      */
-    /** 钉钉开放接口地址 */
-    @Value("${msg.notify.dingding.url:https://oapi.dingtalk.com}")
-    private String dingUrl = "https://oapi.dingtalk.com";
     @Value("${msg.notify.dingding.rootDeptIds:48637010,49984156}")
     private String rootDeptIds = "48637010,49984156";
 
