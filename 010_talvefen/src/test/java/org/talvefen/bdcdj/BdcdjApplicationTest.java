@@ -281,7 +281,7 @@ class BdcdjApplicationTest {
 	@Test
 	void j12PaymentStateIsReadFromTheCase() throws Exception {
 		sql("insert into bdc_jf (slid, dzjkssqzt, jfbs) values ('J12A', '0', '0'), ('J12B', '1', '1'), ('J12C', '1', '0')");
-		assertEquals(0, co("getjfInfo/getjfInfo", "J12A").get("er").asInt());
+		assertEquals("1:您还未申请缴费，请先申请缴费", er(co("getjfInfo/getjfInfo", "J12A")));
 		XajfService service = context.getBean(XajfService.class);
 		assertEquals("您还未申请缴费，请先申请缴费", service.getjfInfo("J12A").get("msg"));
 		assertEquals("success", service.getjfInfo("J12B").get("code"));
@@ -292,12 +292,13 @@ class BdcdjApplicationTest {
 	void j12PaymentStateAsksTheETicketServiceUntilPaid() throws Exception {
 		sql("insert into bdc_jf (slid, dzjkssqzt, jfbs) values ('J12T', '1', '0'), ('J12I', '1', '0')",
 			"insert into bdc_jfdy (slid, hqzt) values ('J12T', 2), ('J12I', 3)");
-		co("getjfInfo/getjfInfo", "J12T");
+		assertEquals("1:业务J12T未缴费，无电子缴款书", er(co("getjfInfo/getjfInfo", "J12T")));
 		assertEquals("{\"slid\":\"J12T\"}", last("/xajf/eticketnum").body());
 		XajfService service = context.getBean(XajfService.class);
 		assertEquals("业务J12I未缴费，无缴款信息", service.getjfInfo("J12I").get("msg"));
 		hosts.services.markPaid("J12T");
 		assertEquals("success", service.getjfInfo("J12T").get("code"));
+		assertEquals("0:", er(co("getjfInfo/getjfInfo", "J12T")));
 	}
 
 	@Test
@@ -406,6 +407,7 @@ class BdcdjApplicationTest {
 		assertEquals("false", post("/mobile/business_writeOpinionPower", Map.of("slid", "J17", "userid", "j17x")).get("data").asText());
 		assertEquals("true", post("/mobile/business_updateOpinion", Map.of("slid", "J17", "userid", "j17", "opinion", "同意")).get("data").asText());
 		assertEquals("同意", one("select ft_advice from ft_task where ft_ident = 't17'"));
+		assertEquals("同意", post("/mobile/business_getOpinion", Map.of("slid", "J17")).at("/data/ft_advice").asText());
 		JsonNode words = post("/newmobile/service_queryCycData", Map.of("userid", "j17")).get("data");
 		assertEquals("6", words.get("total").asText());
 		assertTrue(words.get("rows").asText().contains("cyc=请速办"), words.toString());

@@ -17,6 +17,8 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 
+import java.util.Map;
+
 @RestController
 @RequestMapping("co/getjfInfo")
 @Tag(name = "获取缴费信息", description = "获取缴费信息")
@@ -36,10 +38,12 @@ public class XajfController {
         // args must be a non-empty array; element 0 is the slid.
         String slid = param.get(0).asText();
 
-        xajfService.getjfInfo(slid);
-
-        // The reply holds only the state setRequest left; whatever getjfInfo does takes effect on
-        // the service side.
+        Map<String,String> result = xajfService.getjfInfo(slid);
+        if("fail".equals(result.get("code"))){
+            kqcoParm.error(1, result.get("msg"));
+        }else{
+            kqcoParm.error(0, "");
+        }
         return kqcoParm;
     }
 

@@ -540,7 +540,10 @@ public class BusinessDao {
 			bathPath = StringUtil.tokenizeToStringArray(config.getAffixBasePath(), ";")[0];
 		}
 
-		coreDao.selectList("MobileMapper.getOpinion", pMap);
+		List<Map<String, String>> opinionList = coreDao.selectList("MobileMapper.getOpinion", pMap);
+		if (!opinionList.isEmpty()) {
+			rb.setData(opinionList.get(0));
+		}
 
 		return rb;
 	}
