@@ -64,10 +64,9 @@ class AppJobsTest extends BladeApiTest {
 	void j18SlaughterHouseBindsAndUnbinds() {
 		UserDTO house = user(SLAUGHTER_HOUSE, PASS);
 		UserDTO slaughter = user(SLAUGHTER, PASS);
-		Map<String, Object> unknown = call(HttpMethod.POST, "/app/relation/bind/{name}?id={id}", null, null, "nobody" + System.nanoTime(), house.getId());
+		Map<String, Object> unknown = call(HttpMethod.POST, "/app/relation/bind/{name}", house, null, "nobody" + System.nanoTime());
 		assertEquals("12046", unknown.get("code"));
-		assertEquals(true, data(call(HttpMethod.POST, "/app/relation/bind/{name}?id={id}&type=5&userName={n}", null, null,
-				slaughter.getUserName(), house.getId(), house.getUserName())));
+		assertEquals(true, data(call(HttpMethod.POST, "/app/relation/bind/{name}", house, null, slaughter.getUserName())));
 
 		List<Map<String, Object>> pending = data(call(HttpMethod.GET, "/app/relation/list?state=0&token={t}", null, null, token(slaughter)));
 		assertEquals(1, pending.size());
@@ -159,6 +158,15 @@ class AppJobsTest extends BladeApiTest {
 		assertEquals(1, viewed.get("state"));
 		Map<String, Object> detail = (Map<String, Object>) call(HttpMethod.GET, "/app/problem/{id}", farm, null, own.get("id")).get("data");
 		assertEquals(1, detail.get("state"));
+	}
+
+	@Test
+	void j21AdminReplyIsStored() {
+		UserDTO farm = user(FARM, PASS);
+		assertEquals(true, data(call(HttpMethod.POST, "/app/problem/insert", farm, map("content", "如何开票"))));
+		Long id = db().queryForObject("select id from tb_problem_back where user_id = ?", Long.class, farm.getId());
+		assertEquals(true, data(call(HttpMethod.PUT, "/app/admin/problem/reply", farm, map("id", id, "replyContext", "请联系客服"))));
+		assertEquals("1|请联系客服", db().queryForObject("select concat(reply_type, '|', reply_context) from tb_problem_back where id = ?", String.class, id));
 	}
 
 	@Test

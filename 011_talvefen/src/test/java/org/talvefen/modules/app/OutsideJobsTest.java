@@ -275,9 +275,10 @@ class OutsideJobsTest extends BladeApiTest {
 		Object accountId = ((Map<?, ?>) accounts.get(0)).get("id");
 		assertEquals(1, accounts.size());
 
-		ok(call(HttpMethod.POST, "/app/smart/pay/quickPayOrder", payer, body("token", payer.getId().toString(), "accountId", accountId,
-				"receiptId", payee.getId(), "amount", 100)));
-		Map<String, Object> order = db().queryForMap("select * from tb_payment_order_record where payer_account_id = ?", payer.getId());
+		Object orderId = ok(call(HttpMethod.POST, "/app/smart/pay/quickPayOrder", payer, body("token", payer.getId().toString(), "accountId", accountId,
+				"receiptId", payee.getId(), "amount", 100))).get("data");
+		Map<String, Object> order = row("tb_payment_order_record", orderId);
+		assertEquals(payer.getId(), order.get("payer_account_id"));
 		assertEquals(1, order.get("pay_status"));
 		Map<String, Object> pay = body("token", payer.getId().toString(), "orderId", order.get("id"));
 		pay.put("mobileCode", smsCode(payer, 7));

@@ -119,16 +119,22 @@ class WaybillJobsTest extends BladeApiTest {
 		assertEquals(0, apps.get(1).get("state"));
 	}
 
-	@Test
-	void j2AgentRejectsAndTheReasonReachesTheBuyer() {
-		parties();
-		UserDTO agent = user(UserTypeEnum.AGENT.getCode(), UserStateEnum.PASS.getCode());
+	/** A waybill of the buyer for the farm through the agent; the farm and the agent each get a request. */
+	private long createWithAgent(UserDTO agent) {
 		Map<String, Object> body = waybill(buyer);
 		body.put("agentUserId", agent.getId().toString());
 		body.put("agentName", agent.getUserName());
 		body.put("agentPhone", agent.getPhone());
 		long id = create(buyer, body);
 		assertEquals(2, applications(id, 2).size());
+		return id;
+	}
+
+	@Test
+	void j2AgentRejectsAndTheReasonReachesTheBuyer() {
+		parties();
+		UserDTO agent = user(UserTypeEnum.AGENT.getCode(), UserStateEnum.PASS.getCode());
+		long id = createWithAgent(agent);
 
 		data(call(HttpMethod.PUT, "/app/waybill/approval", null, approval(agent, id, 2, 0, "证件过期")));
 		assertEquals(-1, waybillRow(id).get("state"));
@@ -141,6 +147,32 @@ class WaybillJobsTest extends BladeApiTest {
 		assertEquals("证件过期", detail.get("message"));
 		assertEquals(ErrorCode.ORDER_INFO_STATE_ERROR.getCode(),
 				code(HttpMethod.PUT, "/app/waybill/approval", null, approval(farm, id, 2, 1, null)));
+	}
+
+	@Test
+	void j2AgentApprovalPassesTheFarmsRequestToo() {
+		parties();
+		UserDTO agent = user(UserTypeEnum.AGENT.getCode(), UserStateEnum.PASS.getCode());
+		long id = createWithAgent(agent);
+		data(call(HttpMethod.PUT, "/app/waybill/approval", null, approval(agent, id, 2, 1, null)));
+		assertEquals(1, waybillRow(id).get("state"));
+		assertEquals(List.of(1, 1), applications(id, 2).stream().map(app -> app.get("state")).toList());
+	}
+
+	@Test
+	void j3AcceptedBindingLetsTheSlaughterHouseUserCreateAWaybill() {
+		parties();
+		UserDTO house = user(UserTypeEnum.SLAUGHTER_HOUSE.getCode(), UserStateEnum.PASS.getCode());
+		data(call(HttpMethod.POST, "/app/relation/bind/{name}", house, null, buyer.getUserName()));
+		long relation = jdbc.queryForObject("select id from tb_slaughter_buyer_relation where slaughter_house_id = ?", Long.class, house.getId());
+		assertEquals(ErrorCode.RELATION_ISNULL.getCode(), code(HttpMethod.POST, "/app/waybill", house, waybill(house)));
+		assertEquals(ErrorCode.NO_POWER_GET.getCode(), code(HttpMethod.PUT, "/app/relation/approval", farm, approval(farm, relation, 4, 1, null)));
+
+		data(call(HttpMethod.PUT, "/app/relation/approval", buyer, approval(buyer, relation, 4, 1, null)));
+		assertEquals(1, jdbc.queryForObject("select state from tb_slaughter_buyer_relation where id = ?", Integer.class, relation));
+		assertEquals(1, applications(house.getId(), 4).get(0).get("state"));
+		assertEquals(1, jdbc.queryForObject("select type from tb_slaughter_buyer_relation_log where slaughter_house_id = ?", Integer.class, house.getId()));
+		assertEquals(house.getId(), waybillRow(create(house, waybill(house))).get("slaughter_house_id"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import com.wn.common.datamodel.ModelConvertUtil;
 import com.wn.common.validator.Validator;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -15,20 +16,24 @@ import org.talvefen.modules.app.common.dto.SlaughterBuyerRelationDTO;
 import org.talvefen.modules.app.common.dto.SlaughterBuyerRelationLogDTO;
 import org.talvefen.modules.app.common.dto.UnbindRelationDTO;
 import org.talvefen.modules.app.common.dto.UserDTO;
+import org.talvefen.modules.app.common.enums.ApplicationStateEnum;
 import org.talvefen.modules.app.common.enums.ApplicationTypeEnum;
 import org.talvefen.modules.app.common.enums.MessageEnum;
 import org.talvefen.modules.app.common.enums.RelationStateEnum;
 import org.talvefen.modules.app.common.enums.RelationTypeEnum;
 import org.talvefen.modules.app.common.enums.UserStateEnum;
 import org.talvefen.modules.app.common.enums.UserTypeEnum;
+import org.talvefen.modules.app.common.enums.YesNoEnum;
 import org.talvefen.modules.app.common.query.ApplicationQuery;
 import org.talvefen.modules.app.common.query.RelationQuery;
 import org.talvefen.modules.app.common.query.UserQuery;
+import org.talvefen.modules.app.common.vo.ApprovalVO;
 import org.talvefen.modules.app.constant.ErrorCode;
 import org.talvefen.modules.app.service.IAppUserService;
 import org.talvefen.modules.app.service.IApplicationInfoService;
 import org.talvefen.modules.app.service.ISlaughterBuyerRelationLogService;
 import org.talvefen.modules.app.service.ISlaughterBuyerRelationService;
+import org.talvefen.modules.app.utils.UserUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
@@ -54,6 +59,9 @@ public class SlaughterBuyerRelationManager {
 
     @Autowired
     private UserManager userManager;
+
+    @Autowired
+    private UserUtils userUtils;
 
     /**
      * 获取绑定关系列表
@@ -246,6 +254,65 @@ public class SlaughterBuyerRelationManager {
         messageLoggingManager.messageHandling(userDTO.getType().equals(UserTypeEnum.SLAUGHTER.getCode()) ? relationDTO.getSlaughterHouseId() : relationDTO.getBuyerUserId(),
                 userDTO.getType().equals(UserTypeEnum.SLAUGHTER.getCode()) ? MessageEnum.SLAUGHTER_UNBOUND.getCode() : MessageEnum.SLAUGHTER_HOUSE_UNBOUND.getCode());
 
+        return true;
+    }
+
+    /**
+     * 屠宰场审批绑定申请
+     * @param approvalVO linkId 为绑定关系id
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public Boolean approval(ApprovalVO approvalVO) {
+        // 参数校验
+        Validator.notNull(approvalVO, ErrorCode.INPUT_PARAMETERS_NULL);
+        Validator.notNull(approvalVO.getLinkId(), ErrorCode.INPUT_PARAMETERS_NULL);
+        Validator.notNull(approvalVO.getApprovalType(), ErrorCode.INPUT_PARAMETERS_NULL);
+        Validator.notNull(approvalVO.getResult(), ErrorCode.INPUT_PARAMETERS_NULL);
+        Validator.isTrue(approvalVO.getApprovalType().equals(ApplicationTypeEnum.SLAUGHTER_HOUSE.getCode()), ErrorCode.APPLY_TYPE_ERROR);
+        UserDTO userDTO = userUtils.getUser(approvalVO.getToken());
+        Validator.notNull(userDTO, ErrorCode.NO_POWER_GET);
+        log.info(HEAD+"审批绑定申请, 当前用户id:{}, 请求参数:{}",userDTO.getId(),JSON.toJSONString(approvalVO));
+
+        // 关系是否存在, 是否从属于当前屠宰场, 是否待确认
+        SlaughterBuyerRelationDTO relationDTO = slaughterBuyerRelationService.queryById(approvalVO.getLinkId());
+        Validator.notNull(relationDTO, ErrorCode.RELATION_ISNULL);
+        Validator.isTrue(userDTO.getId().equals(relationDTO.getBuyerUserId()), ErrorCode.NO_POWER_GET);
+        Validator.isTrue(relationDTO.getState() == RelationStateEnum.UNCHECK.getCode(), ErrorCode.RELATION_STATE_IS_ERROR);
+
+        // 绑定申请
+        ApplicationQuery applicationQuery = new ApplicationQuery();
+        applicationQuery.setLinkId(relationDTO.getSlaughterHouseId());
+        applicationQuery.setApplyUserId(userDTO.getId());
+        applicationQuery.setType(ApplicationTypeEnum.SLAUGHTER_HOUSE.getCode());
+        ApplicationInfoDTO applicationInfoDTO = applicationInfoService.getApplicationInfoByQuery(applicationQuery);
+        Validator.notNull(applicationInfoDTO, ErrorCode.APPLY_NULL);
+
+        boolean pass = approvalVO.getResult().equals(YesNoEnum.YES.getCode());
+        if (pass) {
+            relationDTO.setState(RelationStateEnum.BIND.getCode());
+            relationDTO.setBindTime(new Date());
+            applicationInfoDTO.setState(ApplicationStateEnum.PASS.getCode());
+        } else {
+            relationDTO.setState(RelationStateEnum.REJECT.getCode());
+            relationDTO.setRefuseTime(new Date());
+            applicationInfoDTO.setState(ApplicationStateEnum.REJECT.getCode());
+            applicationInfoDTO.setMessage(approvalVO.getMessage());
+        }
+        Validator.isTrue(slaughterBuyerRelationService.update(relationDTO), ErrorCode.RELATION_UPDATE_FAIL);
+        applicationInfoService.updateApplicationInfo(applicationInfoDTO);
+
+        // 添加绑定记录
+        if (pass) {
+            SlaughterBuyerRelationLogDTO logDTO = ModelConvertUtil.copyTo(relationDTO, SlaughterBuyerRelationLogDTO.class);
+            logDTO.setType(RelationTypeEnum.BIND.getCode());
+            logDTO.setInitiator(userDTO.getType());
+            logDTO.setId(null);
+            Validator.notNull(slaughterBuyerRelationLogService.insert(logDTO), ErrorCode.RELATION_LOG_INSERT_FAIL);
+        }
+
+        // 给申请人发消息
+        messageLoggingManager.messageHandling(relationDTO.getSlaughterHouseId(),
+                pass ? MessageEnum.BIND_SUCCESS.getCode() : MessageEnum.BIND_FAILED.getCode());
         return true;
     }
 

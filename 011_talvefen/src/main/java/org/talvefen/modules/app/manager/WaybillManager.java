@@ -612,8 +612,10 @@ public class WaybillManager {
 
         ApplicationInfoDTO applicationInfoByQuery = null;
         if (userDTO.getType().equals(UserTypeEnum.AGENT.getCode())) {
+            applicationQuery.setApplyUserId(waybillDTO.getSalerUserId());
             applicationInfoByQuery = applicationInfoService.getApplicationInfoByQuery(applicationQuery);
         } else if (userDTO.getType().equals(UserTypeEnum.FARM.getCode()) && StringUtils.isNotBlank(waybillDTO.getAgentPhone())) {
+            applicationQuery.setApplyUserId(waybillDTO.getAgentUserId());
             applicationInfoByQuery = applicationInfoService.getApplicationInfoByQuery(applicationQuery);
         }
 

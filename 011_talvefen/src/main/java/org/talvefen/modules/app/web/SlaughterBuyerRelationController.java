@@ -14,6 +14,7 @@ import org.talvefen.modules.app.aspect.ClientLogin;
 import org.talvefen.modules.app.common.dto.SlaughterBuyerRelationDTO;
 import org.talvefen.modules.app.common.dto.UnbindRelationDTO;
 import org.talvefen.modules.app.common.dto.UserDTO;
+import org.talvefen.modules.app.common.vo.ApprovalVO;
 import org.talvefen.modules.app.manager.SlaughterBuyerRelationManager;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
@@ -57,6 +58,7 @@ public class SlaughterBuyerRelationController extends BaseController {
     @PostMapping("/bind/{name}")
     @ApiImplicitParam(name = "name", value = "屠宰场名称", required = true)
     @DisableLoginVerify
+    @ClientLogin
     public ResponseEntity<ResultDTO<Boolean>> bind(@PathVariable String name, @ApiIgnore UserDTO userDTO) {
         return success(slaughterBuyerRelationManager.bind(name, userDTO));
     }
@@ -69,6 +71,14 @@ public class SlaughterBuyerRelationController extends BaseController {
     @ClientLogin
     public ResponseEntity<ResultDTO<Boolean>> unbind(@RequestBody UnbindRelationDTO dto, @ApiIgnore UserDTO userDTO) {
         return success(slaughterBuyerRelationManager.unbind(dto, userDTO));
+    }
+
+    /**
+     * 屠宰场审批绑定申请
+     */
+    @PutMapping("/approval")
+    public ResponseEntity<ResultDTO<Boolean>> approval(@RequestBody ApprovalVO approvalVO) {
+        return success(slaughterBuyerRelationManager.approval(approvalVO));
     }
 
     /**

@@ -62,8 +62,7 @@ public class SmartPayController extends BaseController{
     @PostMapping("quickPayOrder")
     public ResponseEntity<ResultDTO<String>> quickPayOrder(@RequestBody SmartPayVo smartPayVo){
         log.error("data is {}", smartPayVo);
-        payService.quickPayOrder(smartPayVo);
-        return success();
+        return success(payService.quickPayOrder(smartPayVo));
     }
 
     @PostMapping("quickPay")

@@ -8,7 +8,8 @@
  * POST registered files a waybill (answers registeredUuid and simpleNo; with a known registeredUuid it amends that
  * filing); registered/deal, registered/cancel and trajectory/receive are recorded on their filing (filing());
  * car/push is recorded (cars()). GET subject answers the subject known under user_name and business_license,
- * east/supplier and check/point those known for orgId (subject(), supplier(), checkPoint()).
+ * east/supplier and check/point those known for orgId (subject(), supplier(), checkPoint(), or POST
+ * /zmt/_subject?userName=&businessLicense=, /zmt/_supplier?orgId= and /zmt/_checkPoint?orgId= with the JSON object).
  * The platform's callbacks, /app/sync/waybill/result and /app/sync/verify/result, are sent by callback() or by
  * POST /zmt/_send/waybill/result (or verify) with bus_content as the body and the program's address as "to" (default
  * system property zmt.program, else http://127.0.0.1:8080); they are signed alike with the platform's private key
@@ -115,6 +116,17 @@ public class Zmt {
             if (path.matches("_send/(waybill|verify)/result") && "POST".equals(call.method())) {
                 return callback(call.params().getOrDefault("to", System.getProperty("zmt.program", "http://127.0.0.1:8080")),
                     path.split("/")[1], Json.readObject(call.body()));
+            }
+            if (path.matches("_(subject|supplier|checkPoint)") && "POST".equals(call.method())) {
+                Map<String, Object> data = Json.readObject(call.body());
+                Map<String, String> p = call.params();
+                switch (path) {
+                    case "_subject" -> subject(p.get("userName"), p.get("businessLicense"), data);
+                    case "_supplier" -> supplier(Long.parseLong(p.get("orgId")), data);
+                    default -> checkPoint(Long.parseLong(p.get("orgId")), ((Number) data.get("checkpointId")).longValue(),
+                        (String) data.get("checkpointName"), (String) data.get("address"));
+                }
+                return Map.of("success", true);
             }
             if (!signed(call.params())) {
                 return answer("4001", "签名验证失败", null);

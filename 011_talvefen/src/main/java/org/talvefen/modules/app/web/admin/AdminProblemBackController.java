@@ -15,6 +15,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PutMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -38,6 +39,11 @@ public class AdminProblemBackController extends BaseController {
     @ApiImplicitParam(name = "id", value = "反馈id", required = true)
     public ResponseEntity<ResultDTO<ProblemBackDTO>> info(@PathVariable("id") Long id){
         return success(problemBackManager.info(id));
+    }
+
+    @PutMapping("/reply")
+    public ResponseEntity<ResultDTO<Boolean>> reply(@RequestBody ProblemBackDTO dto){
+        return success(problemBackManager.update(dto));
     }
 
 
