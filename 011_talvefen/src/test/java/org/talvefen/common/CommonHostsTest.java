@@ -54,6 +54,7 @@ public abstract class CommonHostsTest extends BladeApiTest {
 	@DynamicPropertySource
 	static void commonHostAddresses(DynamicPropertyRegistry registry) {
 		registry.add("spring.cas.cas-server-url-prefix", () -> "http://127.0.0.1:" + COMMON.port() + "/cas");
+		registry.add("spring.cas.redirect-to-cas-login", () -> "http://127.0.0.1:" + COMMON.port() + "/cas/login");
 		registry.add("msg.notify.dingding.url", () -> "http://127.0.0.1:" + COMMON.port() + "/dingtalk");
 		registry.add("ali.sms.domain", () -> "127.0.0.1:" + COMMON.port());
 	}

@@ -15,8 +15,8 @@ import org.springframework.http.ResponseEntity;
 import org.talvefen.common.CommonHostsTest;
 
 /**
- * CAS login (cas.support.flag=true) against the CAS stand-in: a ticket it issued is validated and the session gets
- * the UserContext made from the CAS user's attributes.
+ * CAS login (cas.support.flag=true) against the CAS stand-in: a request without a CAS session is sent to sign in, a
+ * ticket it issued is validated and the session gets the UserContext made from the CAS user's attributes.
  */
 class CasLoginTest extends CommonHostsTest {
 
@@ -29,6 +29,17 @@ class CasLoginTest extends CommonHostsTest {
 			headers.set(HttpHeaders.COOKIE, cookie);
 		}
 		return rest.exchange(URI.create(url), HttpMethod.GET, new HttpEntity<>(headers), Map.class);
+	}
+
+	@Test
+	void requestsWithoutACasSessionAreSentToSignInUnlessLeftOut() {
+		ResponseEntity<Map> guarded = get("http://127.0.0.1:" + port + "/app/admin/user/page", null);
+		assertEquals(302, guarded.getStatusCodeValue());
+		assertEquals("http://127.0.0.1:" + COMMON.port() + "/cas/login?currentPath=http://127.0.0.1/app/admin/user/page",
+				guarded.getHeaders().getLocation().toString());
+		assertEquals("0", get("http://127.0.0.1:" + port + "/app/app/version/latest?channelType=1", null).getBody().get("code"));
+		assertEquals(200, rest.exchange(URI.create("http://127.0.0.1:" + port + "/app/smart/pay/notify"), HttpMethod.GET,
+				null, String.class).getStatusCodeValue());
 	}
 
 	@Test

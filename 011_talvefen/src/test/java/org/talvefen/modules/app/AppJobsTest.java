@@ -76,10 +76,14 @@ class AppJobsTest extends BladeApiTest {
 		assertEquals(slaughter.getId(), db().queryForObject("select apply_user_id from tb_application_info where link_id = ? and type = 4", Long.class, house.getId()));
 		// the slaughterhouse's own settings apply only to a confirmed binding
 		assertEquals("15007", call(HttpMethod.PUT, "/app/relation/auto/apply", slaughter, map("id", relationId, "ifAutoApply", 1)).get("code"));
+		// a newer request to another slaughterhouse stays when the first relation ends
+		UserDTO other = user(SLAUGHTER, PASS);
+		assertEquals(true, data(call(HttpMethod.POST, "/app/relation/bind/{name}", house, null, other.getUserName())));
+		db().update("update tb_application_info set created_time = created_time - interval 1 minute where link_id = ? and apply_user_id = ?", house.getId(), slaughter.getId());
 
 		assertEquals(true, data(call(HttpMethod.POST, "/app/relation/unbind", house, map("relationId", relationId, "reason", "停业"))));
 		assertEquals(0, db().queryForObject("select count(*) from tb_slaughter_buyer_relation where id = ?", Integer.class, relationId));
-		assertEquals(0, db().queryForObject("select count(*) from tb_application_info where link_id = ? and type = 4", Integer.class, house.getId()));
+		assertEquals(other.getId(), db().queryForObject("select apply_user_id from tb_application_info where link_id = ? and type = 4", Long.class, house.getId()));
 		List<Map<String, Object>> log = data(call(HttpMethod.GET, "/app/relation/log/list", house, null));
 		assertEquals(1, log.size());
 		assertEquals("停业", log.get(0).get("reason"));

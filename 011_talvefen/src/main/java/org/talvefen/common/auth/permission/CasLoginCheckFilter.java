@@ -26,6 +26,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.HandlerExecutionChain;
 import org.springframework.web.servlet.HandlerMapping;
+import org.springframework.web.util.ServletRequestPathUtils;
 
 /**
  * 校验CAS登录的过滤器
@@ -83,6 +84,8 @@ public class CasLoginCheckFilter implements Filter {
     private HandlerMethod getHandlerMethod(HttpServletRequest request) {
         Map<String, HandlerMapping> requestMappings = BeanFactoryUtils.beansOfTypeIncludingAncestors(context , HandlerMapping.class , true , false);
         try {
+            // the mappings match by the parsed path, which a filter ahead of the DispatcherServlet must parse itself
+            ServletRequestPathUtils.parseAndCache(request);
             for (HandlerMapping handlerMapping : requestMappings.values()) {
                 HandlerExecutionChain handlerExecutionChain = handlerMapping.getHandler(request);
                 if (handlerExecutionChain != null && handlerExecutionChain.getHandler() instanceof HandlerMethod) {

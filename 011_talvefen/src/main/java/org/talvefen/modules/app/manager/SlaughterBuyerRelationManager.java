@@ -244,6 +244,7 @@ public class SlaughterBuyerRelationManager {
         // 解除绑定申请
         ApplicationQuery applicationQuery = new ApplicationQuery();
         applicationQuery.setLinkId(relationDTO.getSlaughterHouseId());
+        applicationQuery.setApplyUserId(relationDTO.getBuyerUserId());
         applicationQuery.setType(ApplicationTypeEnum.SLAUGHTER_HOUSE.getCode());
 
         ApplicationInfoDTO applicationInfo = applicationInfoService.getApplicationInfoByQuery(applicationQuery);

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.jasig.cas.client.validation.AssertionImpl;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
@@ -58,7 +59,7 @@ class RocketMqJobsTest extends CommonHostsTest {
 		assertEquals("waybill", message.getTag());
 		assertEquals("{\"waybillId\":7}", message.getMessageBody());
 
-		// a permitted request of a session user with the operation is logged
+		// a permitted request of a CAS session user with the operation is logged
 		String url = "/blade-api/probe/user/{id}";
 		String key = "idms:url_permission_code_mapping:" + url;
 		Map<String, String> methods = new HashMap<>();
@@ -74,6 +75,7 @@ class RocketMqJobsTest extends CommonHostsTest {
 			Application application = new Application();
 			application.setName("blade-api");
 			Session session = sessions.findById(id);
+			session.setAttribute("_const_cas_assertion_", new AssertionImpl("driver"));
 			session.setAttribute(id, UserContext.custom().loginName("driver").operations(Arrays.asList(operation))
 					.applications(Arrays.asList(application)).build());
 			sessions.save(session);

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the CAS sign-in server that blade-api's CAS login (cas.support.flag=true) sends users to. Plain: a
- * user signs in at /cas/login?service=URL&username=NAME (any further parameters become the user's attributes, as
- * the permission service would keep them: id, realName, telephone, staffId) and is sent back to the service with a
- * one-time service ticket; /cas/serviceValidate and /cas/p3/serviceValidate (CAS 2 and 3, the XML cas-client-core
- * reads) validate only the tickets issued here, for the service they were issued for.
+ * user signs in at /cas/login?service=URL&username=NAME (currentPath=URL, as blade-api's CasLoginCheckFilter sends
+ * it, when service is absent; any further parameters become the user's attributes, as the permission service would
+ * keep them: id, realName, telephone, staffId) and is sent back to the service with a one-time service ticket;
+ * /cas/serviceValidate and /cas/p3/serviceValidate (CAS 2 and 3, the XML cas-client-core reads) validate only the
+ * tickets issued here, for the service they were issued for.
  */
 package org.talvefen.stubs.common;
 
@@ -28,13 +29,14 @@ public class Cas {
 
     void routes(CommonHosts hosts) {
         hosts.route("/cas/login", false, c -> {
-            String service = c.params().get("service");
+            String service = c.params().getOrDefault("service", c.params().get("currentPath"));
             String user = c.params().get("username");
             if (service == null || user == null || user.isBlank()) {
                 return new CommonHosts.Answer(401, "text/plain", "sign in with service and username", null);
             }
             Map<String, String> attributes = new LinkedHashMap<>(c.params());
             attributes.remove("service");
+            attributes.remove("currentPath");
             attributes.remove("username");
             String ticket = signIn(service, user, attributes);
             return new CommonHosts.Answer(302, "text/plain", "", service + (service.contains("?") ? "&" : "?") + "ticket=" + ticket);
