@@ -1,10 +1,6 @@
 package com.eldaza.commons.cfca;
 
 import cfca.sadk.algorithm.common.PKIException;
-import cfca.sadk.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import cfca.sadk.org.bouncycastle.asn1.x500.RDN;
-import cfca.sadk.org.bouncycastle.asn1.x500.X500Name;
-import cfca.sadk.org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import cfca.sadk.util.CertUtil;
 import cfca.sadk.util.KeyUtil;
 import cfca.sadk.util.Signature;
@@ -22,7 +18,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.x500.RDN;
+import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -170,12 +167,11 @@ public class SM2CertUtils {
      */
     public static String getDNFromX509Cert(byte[] x509CertData) throws CertificateException, NoSuchProviderException {
         X509Certificate certificate = getX509CertFromCer(x509CertData);
-        X500Name x500Name = new JcaX509CertificateHolder(certificate).getSubject();
+        X500Name x500Name = X500Name.getInstance(certificate.getSubjectX500Principal().getEncoded());
         // Takes the first CN entry. If the subject has no CN, the array is empty and this index
         // throws ArrayIndexOutOfBoundsException.
-        RDN rdn = x500Name.getRDNs(ASN1ObjectIdentifier.getInstance(BCStyle.CN))[0];
-        // CFCA 自带的 bouncycastle 类型与 org.bouncycastle 类型不同，需强制转换
-        return IETFUtils.valueToString((ASN1Encodable) (Object) rdn.getFirst().getValue());
+        RDN rdn = x500Name.getRDNs(BCStyle.CN)[0];
+        return IETFUtils.valueToString(rdn.getFirst().getValue());
     }
 
 
