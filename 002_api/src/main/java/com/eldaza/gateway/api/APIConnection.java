@@ -25,7 +25,7 @@ import javax.net.ssl.X509TrustManager;
 public class APIConnection {
 
 	// SSL连接相关定义
-	private static SSLContext sslContext;
+	private static volatile SSLContext sslContext;
 	private static HostnameVerifier hostnameVerifier;
 
 	/**
@@ -183,8 +183,9 @@ public class APIConnection {
 			} };
 		}
 
-		sslContext = SSLContext.getInstance("TLS");
-		sslContext.init(null, tm, new SecureRandom());
+		SSLContext ctx = SSLContext.getInstance("TLS");
+		ctx.init(null, tm, new SecureRandom());
+		sslContext = ctx;
 	}
 
 	/**
