@@ -48,7 +48,8 @@ public class APIConstance {
 				Trace.reset(rootPath + configMap.get("logConfigFile"));
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException("Failed to load configuration file: "
+					+ configFile, ex);
 		} finally {
 			if (inStream != null) {
 				try {
