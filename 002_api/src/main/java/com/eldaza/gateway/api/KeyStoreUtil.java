@@ -35,13 +35,17 @@ public class KeyStoreUtil {
 	 */
 	public static KeyStore getKeyStore() throws Exception {
 		if (keyStore == null) {
-			keyStore = KeyStore.getInstance("JKS");
+			KeyStore ks = KeyStore.getInstance("JKS");
 
 			FileInputStream is = new FileInputStream(APIConstance.rootPath
 					+ APIConstance.getConfig("serverPubKeyFile"));
-			keyStore.load(is, APIConstance.getConfig("serverPubKeyPwd")
-					.toCharArray());
-			is.close();
+			try {
+				ks.load(is, APIConstance.getConfig("serverPubKeyPwd")
+						.toCharArray());
+			} finally {
+				is.close();
+			}
+			keyStore = ks;
 		}
 
 		return keyStore;
