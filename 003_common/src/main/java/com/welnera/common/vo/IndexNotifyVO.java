@@ -10,7 +10,7 @@ import lombok.Data;
  */
 
 @Data
-@ApiModel(value = "ApprovalVO", description = "审批")
+@ApiModel(value = "IndexNotifyVO", description = "首页待确认提醒")
 public class IndexNotifyVO {
 
     /**
