@@ -16,14 +16,15 @@ public abstract class AbstractExecuteFromMasterDatabaseAspect {
 
     @Around("pointcut()")
     public Object executeFromMasterDatabase(ProceedingJoinPoint joinPoint) throws Throwable {
+        Boolean previous = executeFromMasterDatabaseCache.get();
         try {
             // Set before proceeding, so every query issued on this thread during the call sees the
             // flag.
             executeFromMasterDatabaseCache.set(Boolean.TRUE);
             return joinPoint.proceed(joinPoint.getArgs());
         } finally {
-            // Cleared even when the call throws.
-            executeFromMasterDatabaseCache.set(null);
+            // Restored to the enclosing call's value even when the call throws.
+            executeFromMasterDatabaseCache.set(previous);
         }
     }
 }
