@@ -13,7 +13,7 @@ public class ExecuteFromMasterDatabaseByAnnotationAspect extends AbstractExecute
      * Overrides the base pointcut to advise methods annotated ExecuteFromMasterDatabase.
      */
     @Override
-    @Pointcut("@annotation(ExecuteFromMasterDatabase))")
+    @Pointcut("@annotation(com.wn.common.mybatis.ExecuteFromMasterDatabase)")
     void pointcut() {
     }
 }
