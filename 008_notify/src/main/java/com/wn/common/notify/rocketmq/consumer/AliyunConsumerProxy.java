@@ -24,7 +24,7 @@ public class AliyunConsumerProxy implements ConsumerProxy {
     public void startup(final Properties properties, final MqMessageHandlerHolder mqMessageHandlerHolder) {
         // This writes into the caller's Properties, which RocketConsumerInitProcessor shares
         // across all holders of one consumer ID, so each call overwrites the previous value.
-        properties.put("maxReconsumeTimes", mqMessageHandlerHolder.getMaxRetryTimes());
+        properties.put("maxReconsumeTimes", String.valueOf(mqMessageHandlerHolder.getMaxRetryTimes()));
         consumer = ONSFactory.createConsumer(properties);
         consumer.subscribe(mqMessageHandlerHolder.getTopic(), mqMessageHandlerHolder.getTag(), (message, consumeContext) -> {
             if (message == null) {
