@@ -26,8 +26,8 @@ public class ApacheConsumerProxy implements ConsumerProxy {
 
     @Override
     public void startup(final Properties properties, final MqMessageHandlerHolder mqMessageHandlerHolder) {
-        // The field is set before start, so isStarted returns true even when start fails below and
-        // the exception is only logged.
+        // The field is set before start and cleared again below when subscribe or start fails, so
+        // isStarted then returns false.
         consumer = new DefaultMQPushConsumer(mqMessageHandlerHolder.getConsumerId());
         consumer.setNamesrvAddr(properties.getProperty("NAMESRV_ADDR"));
         consumer.setMaxReconsumeTimes(mqMessageHandlerHolder.getMaxRetryTimes());
@@ -92,6 +92,8 @@ public class ApacheConsumerProxy implements ConsumerProxy {
             log.info("Apache RocketMQ Consumer Started, Topic:{}, Tag:{}", mqMessageHandlerHolder.getTopic(), mqMessageHandlerHolder.getTag());
         } catch (MQClientException e) {
             log.error("Apache RocketMq start failed:", e);
+            consumer.shutdown();
+            consumer = null;
         }
     }
 
