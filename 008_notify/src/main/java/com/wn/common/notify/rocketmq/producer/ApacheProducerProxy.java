@@ -36,12 +36,13 @@ public class ApacheProducerProxy implements ProducerProxy {
 		producer.setInstanceName(UUID.randomUUID().toString());
 		producer.setNamesrvAddr(properties.getProperty("NAMESRV_ADDR"));
 		log.info("Apache Producer {} for the producer ID {} started!", producer.toString(), producerId);
-		// A failed start is only logged, and the producer stays assigned, so isStarted still
-		// reports true for this proxy.
+		// A failed start is logged and the producer is cleared, so isStarted reports false
+		// for this proxy.
 		try {
 			producer.start();
 		} catch (MQClientException e) {
 			log.error("Apache RocketMq start failed:", e);
+			producer = null;
 		}
 	}
 
