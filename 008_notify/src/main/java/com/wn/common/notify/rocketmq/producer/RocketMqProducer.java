@@ -158,8 +158,12 @@ public class RocketMqProducer {
 		// also retried.
 		ProducerProxyPool producerProxyPool = producerMap.get(producerId);
 		ProducerProxy producerProxy = producerProxyPool.getProducerProxy();
-		SendMqMessageResult sendResult = producerProxy.sendMessage(producerId, topic, tag, messageBody, userProperties, startDeliverTime);
-		producerProxyPool.returnProducerProxy(producerProxy);
+		SendMqMessageResult sendResult;
+		try {
+			sendResult = producerProxy.sendMessage(producerId, topic, tag, messageBody, userProperties, startDeliverTime);
+		} finally {
+			producerProxyPool.returnProducerProxy(producerProxy);
+		}
 		return sendResult;
 	}
 
@@ -177,10 +181,14 @@ public class RocketMqProducer {
 		// Not retried; the result is whatever the proxy returns before its send finishes.
 		ProducerProxyPool producerProxyPool = producerMap.get(producerId);
 		ProducerProxy producer = producerProxyPool.getProducerProxy();
-		SendMqMessageResult sendResult = producer.sendAsyncMessage(producerId, topic, tag, messageBody, userProperties);
-		// The proxy goes back to the pool before the async send completes; the callback still uses
-		// that proxy's producer.
-		producerProxyPool.returnProducerProxy(producer);
+		SendMqMessageResult sendResult;
+		try {
+			sendResult = producer.sendAsyncMessage(producerId, topic, tag, messageBody, userProperties);
+		} finally {
+			// The proxy goes back to the pool before the async send completes; the callback still uses
+			// that proxy's producer.
+			producerProxyPool.returnProducerProxy(producer);
+		}
 		return sendResult;
 	}
 
