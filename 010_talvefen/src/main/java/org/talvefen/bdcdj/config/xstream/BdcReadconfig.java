@@ -25,6 +25,7 @@ public class BdcReadconfig {
             config = XStreamUtil.toBean(resource.getInputStream(), BdcConfig.class);
         } catch (IOException e) {
             log.error("加载config.xml出错", e);
+            throw new IllegalStateException("加载config.xml出错", e);
         }
         return config;
     }
