@@ -95,7 +95,7 @@ public class BusinessDao {
 
 			List<MobileTableEntity> YWSQB_TABLE_LIST = getXmlData("YWSQB_TABLE_LIST");
 			for (MobileTableEntity mt : YWSQB_TABLE_LIST) {
-				mt.setValue(String.valueOf(applyMap.get(mt.getKey())));
+				mt.setValue(Convert.toStr(applyMap.get(mt.getKey()), ""));
 				if("djql".equals(mt.getKey())){
 					String djqlStr = guolvLx(mt,MobileConstants.YWSQB_DJQL_MAP);
 					mt.setValue(djqlStr);
@@ -117,7 +117,7 @@ public class BusinessDao {
 
 		Map<String, Object> paraMap = new HashMap<>();
 
-		int page = Integer.parseInt(inboxData.get("currentPage")) < 1 ? 0 : Integer.parseInt(inboxData.get("currentPage"));
+		int page = Integer.parseInt(inboxData.get("currentPage")) < 1 ? 1 : Integer.parseInt(inboxData.get("currentPage"));
 		int rows = Integer.parseInt(inboxData.get("pageSize"));
 		int start = (page - 1) * rows + 1;
 		int end = rows * page;
@@ -172,7 +172,7 @@ public class BusinessDao {
 
 		Map<String, Object> paraMap = new HashMap<>();
 
-		int page = Integer.parseInt(outboxData.get("currentPage")) < 1 ? 0 : Integer.parseInt(outboxData.get("currentPage"));
+		int page = Integer.parseInt(outboxData.get("currentPage")) < 1 ? 1 : Integer.parseInt(outboxData.get("currentPage"));
 		int rows = Integer.parseInt(outboxData.get("pageSize"));
 		int start = (page - 1) * rows + 1;
 		int end = rows * page;
@@ -198,7 +198,7 @@ public class BusinessDao {
 
 		Map<String, Object> paraMap = new HashMap<>();
 
-		int page = Integer.parseInt(handboxData.get("currentPage")) < 1 ? 0 : Integer.parseInt(handboxData.get("currentPage"));
+		int page = Integer.parseInt(handboxData.get("currentPage")) < 1 ? 1 : Integer.parseInt(handboxData.get("currentPage"));
 		int rows = Integer.parseInt(handboxData.get("pageSize"));
 		int start = (page - 1) * rows + 1;
 		int end = rows * page;
@@ -563,8 +563,7 @@ public class BusinessDao {
 	}
 
 	public List<MobileTableEntity> getXmlData(String tableName) {
-		try {
-			InputStream is = getXmlIS();
+		try (InputStream is = getXmlIS()) {
 			SAXReader reader = new SAXReader();
 			Document doc = reader.read(is);
 			Element root = doc.getRootElement();
@@ -583,7 +582,7 @@ public class BusinessDao {
 				}
 			}
 			return returnList;
-		} catch (DocumentException e) {
+		} catch (DocumentException | IOException e) {
 			LOG.error(e.getMessage());
 			return null;
 		}
@@ -593,7 +592,7 @@ public class BusinessDao {
 		LOG.info("业务信息查询，参数：{}", JSON.toJSONString(pMap));
 		Map<String, Object> paraMap = new HashMap<>();
 
-		int page = Integer.parseInt(pMap.get("currentPage")) < 1 ? 0 : Integer.parseInt(pMap.get("currentPage"));
+		int page = Integer.parseInt(pMap.get("currentPage")) < 1 ? 1 : Integer.parseInt(pMap.get("currentPage"));
 		int rows = Integer.parseInt(pMap.get("pageSize"));
 		int start = (page - 1) * rows + 1;
 		int end = rows * page;
@@ -742,7 +741,7 @@ public class BusinessDao {
 
 	public ResponseBean<Map<String, Object>> queryDjbxx(Map<String, String> pMap) {
 		LOG.info("查询登记簿数据，参数：{}", JSON.toJSONString(pMap));
-		int page = Integer.parseInt(pMap.get("currentPage")) < 1 ? 0 : Integer.parseInt(pMap.get("currentPage"));
+		int page = Integer.parseInt(pMap.get("currentPage")) < 1 ? 1 : Integer.parseInt(pMap.get("currentPage"));
 		int rows = Integer.parseInt(pMap.get("pageSize"));
 		int start = (page - 1) * rows + 1;
 		int end = rows * page;
@@ -916,6 +915,8 @@ public class BusinessDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			rb.setCode(ResponseBean.FAIL);
+			rb.setMsg("单点登录验证异常！");
 		}
 
 		return rb;
@@ -983,6 +984,12 @@ public class BusinessDao {
 		LOG.info("根据用户id查询用户信息 userInfoMap={}" , userInfoMap);
 		Map<String,Object> bdcRecMap = coreDao.selectOneDirect("MobileMapper.getRecBySlid",fsMap);
 		LOG.info("查询的BDC_REC信息 bdcRecMap={}" , bdcRecMap);
+		if(bdcRecMap == null || userInfoMap == null){
+			ResponseBean<JSONArray> rb = ResponseBean.of();
+			rb.setCode(ResponseBean.FAIL);
+			rb.setMsg("查询流程信息失败!");
+			return rb;
+		}
 
 		String slid = fsMap.get("slid");
 		Integer ywtzbs = Convert.toInt(bdcRecMap.getOrDefault("ywtzbs","0"));
@@ -1205,7 +1212,7 @@ public class BusinessDao {
 			File file = new File(fullPath);
 			in = new FileInputStream(file);
 		}catch(Exception e) {
-			e.printStackTrace();
+			throw new IOException("读取附件失败！", e);
 		}
 		return new Tuple(in, affix.getAx_ident().concat(".").concat(affix.getAx_expd()));
 	}
@@ -1239,8 +1246,7 @@ public class BusinessDao {
 
 	public Element init() throws Exception {
 		Element root = null;
-		try {
-			InputStream is = Resources.getResourceAsStream("kanq/config.xml");
+		try (InputStream is = Resources.getResourceAsStream("kanq/config.xml")) {
 			SAXReader reader = new SAXReader();
 			Document document = reader.read(is);
 			root = document.getRootElement();
@@ -1311,6 +1317,8 @@ public class BusinessDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			rb.setCode(ResponseBean.FAIL);
+			rb.setMsg("获取用户信息异常！");
 		}
 
 		return rb;
