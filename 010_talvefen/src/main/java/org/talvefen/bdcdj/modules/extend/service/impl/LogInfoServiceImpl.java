@@ -3,7 +3,7 @@ package org.talvefen.bdcdj.modules.extend.service.impl;
 import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.map.MapUtil;
-import cn.hutool.core.util.StringUtil;
+import cn.hutool.core.util.StrUtil;
 
 import com.google.common.collect.Lists;
 import com.kanq.zrzy.plateform.dao.IRoutingCoreDao;
@@ -59,7 +59,7 @@ public class LogInfoServiceImpl implements LogInfoService {
 						+ "%s" + "。";
 				List<String> userList = Lists.newArrayList();
 				list.stream()
-						.filter(map -> StringUtil.isNotBlank(Convert.toStr(map.get("us_name"))))
+						.filter(map -> StrUtil.isNotBlank(Convert.toStr(map.get("us_name"))))
 						.forEach(map -> userList.add(Convert.toStr(map.get("us_name"))));
 				// Two or more receivers are prefixed, for example "(多人)A,B". No named receivers
 				// gives an empty string.
