@@ -109,12 +109,12 @@ public class SendMessageServiceImpl implements SendMessageService {
 
 				// 保存信息到中间表中，准备发送
 				boolean saveFlag = saveFlowMessage(paraMap, lst);
-				// flag stays true once any template saved something, but message reflects only the
-				// last template processed.
+				// flag stays true once any template saved something, and message keeps the success
+				// text once any template saved something.
 				if(saveFlag){
 					flag = true;
 					message = "短信保存成功";
-				}else{
+				}else if(!flag){
 					message = "执行保存短信：[当前业务未有短信保存,请核实数据]";
 				}
 			}
@@ -160,16 +160,15 @@ public class SendMessageServiceImpl implements SendMessageService {
 
 				for (BdcQlr qlr : lst) {
 					String dh = getJmStr(Convert.toStr(qlr.getDh(), ""));
-					// The same BdcQlr objects are reused for every target, so the fsdx read later
-					// in saveMessageToTable is the last entry of the list, not the one that
-					// selected the recipient.
-					qlr.setFsdx(fsdxl);
 
 					log.info("=============解密号码为：" + dh);
 					if(StringUtil.isNotBlank(dh)){
 						// Numbers already collected or failing the 11-digit check are skipped
 						// here, so they never reach the holder or agent lists.
 						if(!messageMap.containsKey(dh) && checkPhonenumIsTrue(dh)){
+							// The same BdcQlr objects are reused for every target, so fsdx is set
+							// only while the recipient is not yet collected.
+							qlr.setFsdx(fsdxl);
 							String sm = qlr.getSm();
 							// 类别与发送对象对应（2-5、4-7、5-8、7-9），或发送对象为2时直接发送
 							if(("2".equals(sm) && "5".equals(fsdxl)) || ("4".equals(sm) && "7".equals(fsdxl))
@@ -195,7 +194,7 @@ public class SendMessageServiceImpl implements SendMessageService {
 					// Target 1 or 3 sends to right holders. Target 4 sends to them only when this
 					// pass found no agent.
 					for (BdcQlr qlr : qlrList) {
-						String dh = qlr.getDh();
+						String dh = getJmStr(Convert.toStr(qlr.getDh(), ""));
 						if(!messageMap.containsKey(dh)){
 							messageMap.put(dh, qlr);
 						}
@@ -207,7 +206,7 @@ public class SendMessageServiceImpl implements SendMessageService {
 					// Target 0 or 4 sends to agents. Target 3 falls back to agents only when this
 					// pass found no right holder.
 					for (BdcQlr qlr : dlrList) {
-						String dh = qlr.getDh();
+						String dh = getJmStr(Convert.toStr(qlr.getDh(), ""));
 						if(!messageMap.containsKey(dh)){
 							messageMap.put(dh, qlr);
 						}
@@ -484,6 +483,7 @@ public class SendMessageServiceImpl implements SendMessageService {
 			resultMap.put("flag", true);
 			resultMap.put("message", "短信发送成功");
 		}catch (Exception e) {
+			log.error(e.getMessage(), e);
 			resultMap.put("flag", false);
 			resultMap.put("message", "短信发送失败");
 		}
