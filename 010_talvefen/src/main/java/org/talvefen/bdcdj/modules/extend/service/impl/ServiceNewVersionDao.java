@@ -46,7 +46,7 @@ public class ServiceNewVersionDao {
         LocalTime time = LocalTime.now();
         LOG.info("=====================移动端登陆接口开始时间：{}", time);
 
-        LOG.info("移动端登陆，参数：", JSONUtil.stringify(loginData));
+        LOG.info("移动端登陆，参数：{}", JSONUtil.stringify(loginData));
         String loginUrl = "";
         try {
             loginUrl = getElement("commandUrl", "url") + getElement("commandUrl", "login");
@@ -171,14 +171,14 @@ public class ServiceNewVersionDao {
         }
         String resultStr = HttpUtils.post(flowRefresh,map,HttpUtils.getSystemId());
         JSONObject jsonObj = JSONObject.parseObject(resultStr);
-        String code = jsonObj.getString("code");
+        String code = jsonObj == null ? null : jsonObj.getString("code");
         if("200".equals(code)){
             JSONArray jsLst = new JSONArray();
             jsLst.add(jsonObj.getJSONObject("text"));
             rb.setData(jsLst);
         }else{
             rb.setCode(ResponseBean.FAIL);
-            rb.setMsg(jsonObj.getString("msg"));
+            rb.setMsg(jsonObj == null ? "调用流程接口失败！" : jsonObj.getString("msg"));
         }
         return rb;
     }
@@ -198,14 +198,14 @@ public class ServiceNewVersionDao {
         }
         String resultStr = HttpUtils.post(flowTran,map,HttpUtils.getSystemId());
         JSONObject jsonObj = JSONObject.parseObject(resultStr);
-        String code = jsonObj.getString("code");
+        String code = jsonObj == null ? null : jsonObj.getString("code");
         if("200".equals(code)){
             JSONArray jsLst = new JSONArray();
             jsLst.add(jsonObj.getJSONObject("text"));
             rb.setData(jsLst);
         }else{
             rb.setCode(ResponseBean.FAIL);
-            rb.setMsg(jsonObj.getString("msg"));
+            rb.setMsg(jsonObj == null ? "调用流程接口失败！" : jsonObj.getString("msg"));
         }
         return rb;
     }
@@ -261,7 +261,7 @@ public class ServiceNewVersionDao {
         ResponseBean<JSONArray> rb = ResponseBean.of();
         String resultStr = HttpUtils.post(flowSendNextTach,pMap,HttpUtils.getSystemId());
         JSONObject jsonObj = JSONObject.parseObject(resultStr);
-        String code = jsonObj.getString("code");
+        String code = jsonObj == null ? null : jsonObj.getString("code");
         if("200".equals(code)){
             map.put("slid",slid);
             map.put("dqhj",dqhj);
@@ -271,7 +271,7 @@ public class ServiceNewVersionDao {
             rb.setData(jsLst);
         }else{
             rb.setCode(ResponseBean.FAIL);
-            rb.setMsg(jsonObj.getString("msg"));
+            rb.setMsg(jsonObj == null ? "调用流程接口失败！" : jsonObj.getString("msg"));
         }
         flowTran(fsMap);
         refreshFlow(fsMap);
@@ -301,14 +301,14 @@ public class ServiceNewVersionDao {
         }
         String resultStr = HttpUtils.post(flowBackCommit,pMap,HttpUtils.getSystemId());
         JSONObject jsonObj = JSONObject.parseObject(resultStr);
-        String code = jsonObj.getString("code");
+        String code = jsonObj == null ? null : jsonObj.getString("code");
         if("200".equals(code)){
             JSONArray jsLst = new JSONArray();
             jsLst.add(jsonObj.getJSONObject("text"));
             rb.setData(jsLst);
         }else{
             rb.setCode(ResponseBean.FAIL);
-            rb.setMsg(jsonObj.getString("msg"));
+            rb.setMsg(jsonObj == null ? "调用流程接口失败！" : jsonObj.getString("msg"));
         }
         return rb;
     }
@@ -739,7 +739,7 @@ public class ServiceNewVersionDao {
     }
 
     public ResponseBean<JSONArray> flowTach(Map<String, String> fsMap) {
-        LOG.info("flowTach接口入参为：",JSONUtil.stringify(fsMap));
+        LOG.info("flowTach接口入参为：{}",JSONUtil.stringify(fsMap));
         List<Map<String,String>> flowList = coreDao.selectList("MobileMapper.getFlow",fsMap);
         flowTran(fsMap);
         String flowTachSend = "";
@@ -757,7 +757,7 @@ public class ServiceNewVersionDao {
         pMap.put("userId",fsMap.get("userid"));
         String resultStr = HttpUtils.post(flowTachSend,pMap,HttpUtils.getSystemId());
         JSONObject jsonObj = JSONObject.parseObject(resultStr);
-        String code = jsonObj.getString("code");
+        String code = jsonObj == null ? null : jsonObj.getString("code");
         ResponseBean<JSONArray> rb = ResponseBean.of();
         if("200".equals(code)){
             JSONArray jsLst = new JSONArray();
@@ -765,7 +765,7 @@ public class ServiceNewVersionDao {
             rb.setData(jsLst);
         }else{
             rb.setCode(ResponseBean.FAIL);
-            rb.setMsg(jsonObj.getString("msg"));
+            rb.setMsg(jsonObj == null ? "调用流程接口失败！" : jsonObj.getString("msg"));
         }
         return rb;
     }
@@ -829,8 +829,7 @@ public class ServiceNewVersionDao {
 
     public static Element init() throws Exception {
         Element root = null;
-        try {
-            InputStream is = Resources.getResourceAsStream("kanq/config.xml");
+        try (InputStream is = Resources.getResourceAsStream("kanq/config.xml")) {
             SAXReader reader = new SAXReader();
             Document document = reader.read(is);
             root = document.getRootElement();
