@@ -43,9 +43,9 @@ public class SoWindowServiceImpl implements SoWindowService {
 			Map<String, Object> findSoWindowBySlid = (Map<String, Object>) coreDaoNew.selectOneDirect("SoWindowMapper.findSoWindowBySlid",param);
 			// Only slids starting with "YC" that have a record with a non-blank ycslid are sent. A
 			// slid shorter than two characters throws here and ends as "fail" with no msg.
-			if("YC".equals(slid.substring(0,2)) && findSoWindowBySlid!=null && StringUtil.isNotBlank(findSoWindowBySlid.get("ycslid").toString())) {
+			if("YC".equals(slid.substring(0,2)) && findSoWindowBySlid!=null && StringUtil.isNotBlank(Convert.toStr(findSoWindowBySlid.get("ycslid")))) {
 				// ycdbzt "1" is treated as already registered.
-				if(!"1".equals(findSoWindowBySlid.get("ycdbzt").toString())) {
+				if(!"1".equals(Convert.toStr(findSoWindowBySlid.get("ycdbzt")))) {
 					String registerUrl = bdcConfig.getSoWindowConfig().getSoWindowRegister();
 					String url = registerUrl+"?slid="+slid.trim();
 					log.info("调用省一窗登簿，接口参数："+url);
