@@ -57,6 +57,7 @@ public class SyDesServiceImpl implements SyDesService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            flag = false;
         }
         return flag;
     }
