@@ -49,7 +49,7 @@ public class XajfServiceImpl implements XajfService {
             String code = "";
             if(!"1".equals(jfbs)) {
                 Map<String,Object> eticketnumjkdy = (Map<String, Object>) coreDaoNew.selectOneDirect("xajfMapper.selectJfdyBySlid", slid);
-                if(null == eticketnumjkdy || eticketnumjkdy.isEmpty()){
+                if(null == eticketnumjkdy || eticketnumjkdy.isEmpty() || null == Convert.toInt(eticketnumjkdy.get("hqzt"))){
                     result.put("code", "fail");
                     result.put("msg", "您申请缴费未成功，请先申请缴费");
                     return result;
@@ -81,8 +81,8 @@ public class XajfServiceImpl implements XajfService {
                     }
                 }
                 Map<String,Object> eticketInfojkdy = (Map<String, Object>) coreDaoNew.selectOneDirect("xajfMapper.selectJfdyBySlid", slid);
-                int eticketInfohqzt = Convert.toInt(eticketInfojkdy.get("hqzt"));
-                if(3 == eticketInfohqzt){
+                Integer eticketInfohqzt = Convert.toInt(eticketInfojkdy.get("hqzt"));
+                if(Integer.valueOf(3).equals(eticketInfohqzt)){
                     String eticketInfourl = bdcConfig.getXajfConfig().getEticketInfo();
                     log.info("调用缴费接口，获取缴款详细信息，请求参数：{},请求地址是：{}",body,eticketInfourl);
                     Map<String, Object> eticketInfoMap = (Map) HttpRequest.post(eticketInfourl)
