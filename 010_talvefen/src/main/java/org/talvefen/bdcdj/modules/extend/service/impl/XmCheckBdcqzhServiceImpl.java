@@ -1176,8 +1176,7 @@ public class XmCheckBdcqzhServiceImpl
   public static String post(String urlPath,Object pMap,int timeout){
 
     log.info("##############调用接口传递的url为:{},传递的参数为:{}",urlPath, pMap);
-    try{
-      CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+    try(CloseableHttpClient httpClient = HttpClientBuilder.create().build()){
       HttpPost post = new HttpPost(urlPath);
       post.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.81 Safari/537.36");
       // The same timeout in milliseconds applies to connecting and to waiting for data;
@@ -1199,21 +1198,22 @@ public class XmCheckBdcqzhServiceImpl
         // posted without a body.
         if(paramsStr.startsWith("{")){
           post.setHeader("Content-type", "application/json");
-          post.setEntity(new StringEntity(paramsStr));
+          post.setEntity(new StringEntity(paramsStr, "UTF-8"));
         } else if (paramsStr.startsWith("<")){
           post.setHeader("Content-type", "application/xml");
-          post.setEntity(new StringEntity(paramsStr));
+          post.setEntity(new StringEntity(paramsStr, "UTF-8"));
         }
       }else {
         // Thrown inside the try, so it is only logged and the method returns null.
         throw new UnsupportedOperationException("unkown");
       }
 
-      CloseableHttpResponse response = httpClient.execute(post);
-      if(response.getStatusLine().getStatusCode() == 200){
-        String result = EntityUtils.toString(response.getEntity());
-        log.info("#############调用接口返回的结果为:{}",result);
-        return result;
+      try(CloseableHttpResponse response = httpClient.execute(post)){
+        if(response.getStatusLine().getStatusCode() == 200){
+          String result = EntityUtils.toString(response.getEntity());
+          log.info("#############调用接口返回的结果为:{}",result);
+          return result;
+        }
       }
       post.releaseConnection();
       httpClient.close();
