@@ -1,5 +1,6 @@
 package org.talvefen.bdcdj.util;
 
+import java.io.Closeable;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,9 +45,11 @@ public final class HttpUtils {
                               final Map<String, String> headerMap) {
         LOG.info("##############调用接口传递的url为:{},传递的参数为:{},对用的header为:{}", urlPath, pMap, headerMap);
 
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         try {
             // 生成httpClient,post
-            CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+            httpClient = HttpClientBuilder.create().build();
             HttpPost post = new HttpPost(urlPath);
             // 设置User-Agent及http的返回超时时间
             post.addHeader(
@@ -73,11 +76,11 @@ public final class HttpUtils {
                 String paramsStr = (String) pMap;
                 if (paramsStr.startsWith("{")) {
                     post.setHeader("Content-type", "application/json");
-                    StringEntity entity = new StringEntity(paramsStr);
+                    StringEntity entity = new StringEntity(paramsStr, "UTF-8");
                     post.setEntity(entity);
                 } else if (paramsStr.startsWith("<")) {
                     post.setHeader("Content-type", "application/xml");
-                    StringEntity entity = new StringEntity(paramsStr);
+                    StringEntity entity = new StringEntity(paramsStr, "UTF-8");
                     post.setEntity(entity);
                 }
             } else {
@@ -85,7 +88,7 @@ public final class HttpUtils {
             }
 
             // 发送请求
-            CloseableHttpResponse response = httpClient.execute(post);
+            response = httpClient.execute(post);
             // 200表示成功
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
@@ -101,9 +104,23 @@ public final class HttpUtils {
             }
         } catch (Exception e) {
             LOG.info(e.getMessage(), e);
+        } finally {
+            closeQuietly(response);
+            closeQuietly(httpClient);
         }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            LOG.info(e.getMessage(), e);
+        }
     }
 
     /**
@@ -142,8 +159,7 @@ public final class HttpUtils {
      */
     public static Element init() throws Exception {
         Element root = null;
-        try {
-            InputStream is = Resources.getResourceAsStream("config/config.xml");
+        try (InputStream is = Resources.getResourceAsStream("config/config.xml")) {
             SAXReader reader = new SAXReader();
             // 不解析外部实体
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
