@@ -224,7 +224,7 @@ public class OperationLogAspect {
                 requestJson = JSON.toJSONString(logArgs);
             } catch (Exception e) {
                 logger.info("[OPERATION LOG] 处理请求参数出现异常: {}", e);
-                requestJson = joinPoint.getArgs().toString();
+                requestJson = Arrays.toString(joinPoint.getArgs());
             }
         }
         // No arguments, or an empty serialisation, stores a placeholder instead of a blank value.
