@@ -118,7 +118,7 @@ public class PermissionInterceptor implements HandlerInterceptor {
         // 获取当前时间
         Long now = (new Date().getTime()) / 1000;
         // token 未过期
-        Validator.isTrue(exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
+        Validator.isTrue(exp != null && exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         // 用户未登陆
         if(exp<now) {
             response.setContentType("application/json;charset=UTF-8");
@@ -130,7 +130,7 @@ public class PermissionInterceptor implements HandlerInterceptor {
         // 获取用户信息
         Object object = jwt.getPayload("userDto");
 
-        UserDTO userDTO = JSON.parseObject(object.toString() , UserDTO.class);
+        UserDTO userDTO = object == null ? null : JSON.parseObject(object.toString() , UserDTO.class);
         if(userDTO == null){
             log.error("请求地址:{}, 需要登录才能访问，但用户未登录，返回未登录错误..." , request.getRequestURL());
             response.setContentType("application/json;charset=UTF-8");
