@@ -60,10 +60,10 @@ public class AccessTokenInterceptor implements HandlerInterceptor {
                 return true;
             }
             UserContext userContext = UserContextUtil.getUserContext(request.getSession());
-            if (userContext.isInnerLoginUser()) {
+            if (userContext != null && userContext.isInnerLoginUser()) {
                 return true;
             }
-            String accessToken = userContext.getAccessToken();
+            String accessToken = userContext == null ? null : userContext.getAccessToken();
             String inputAccessToken = request.getHeader("accessToken");
             // A blank header always fails, even when the session token is blank too. A null
             // session token also fails, because equalsIgnoreCase(null) returns false.
