@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -25,7 +25,7 @@ public class DingDingAccessTokenHandler {
     private String dingUrl = "https://oapi.dingtalk.com";
     @Value("${msg.notify.dingding.corpId:YOUR_CORP_ID}")
     private String corpId = "YOUR_CORP_ID";
-    @Value("${msg.notify.dingding:YOUR_CORP_SECRET}")
+    @Value("${msg.notify.dingding.corpSecret:${msg.notify.dingding:YOUR_CORP_SECRET}}")
     private String corpSecrect = "YOUR_CORP_SECRET";
 
     /**
@@ -38,24 +38,25 @@ public class DingDingAccessTokenHandler {
         // encoding.
         String url = dingUrl + String.format(GET_TOKEN_URL, corpId, corpSecrect);
 
-        HttpClient httpclient = HttpClients.createDefault();
         HttpGet httpget = new HttpGet(url);
-        HttpResponse response = httpclient.execute(httpget);
-        // the secret is masked in the logged request
-        log.info("调用钉钉接口的入参是：{}", String.format(GET_TOKEN_URL, corpId, "******"));
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            String result = EntityUtils.toString(response.getEntity(), "utf-8");
-            JSONObject obj = JSON.parseObject(result);
-            String accessToken = obj.getString("access_token");
-            if (StringUtils.isBlank(accessToken)){
-                log.error("DingDingAccessTokenHandler.getAccessToken can't parse accessToken. result = {}", result);
-            }
-            return accessToken;
-        } else {
-            // The error body is logged only when one exists; either way the method falls through
-            // to return null.
-            if (response.getEntity() != null) {
-                log.error("DingDingAccessTokenHandler.getAccessToken failure, " + EntityUtils.toString(response.getEntity(), "utf-8"));
+        try (CloseableHttpClient httpclient = HttpClients.createDefault();
+             CloseableHttpResponse response = httpclient.execute(httpget)) {
+            // the secret is masked in the logged request
+            log.info("调用钉钉接口的入参是：{}", String.format(GET_TOKEN_URL, corpId, "******"));
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                String result = EntityUtils.toString(response.getEntity(), "utf-8");
+                JSONObject obj = JSON.parseObject(result);
+                String accessToken = obj.getString("access_token");
+                if (StringUtils.isBlank(accessToken)){
+                    log.error("DingDingAccessTokenHandler.getAccessToken can't parse accessToken. result = {}", result);
+                }
+                return accessToken;
+            } else {
+                // The error body is logged only when one exists; either way the method falls through
+                // to return null.
+                if (response.getEntity() != null) {
+                    log.error("DingDingAccessTokenHandler.getAccessToken failure, " + EntityUtils.toString(response.getEntity(), "utf-8"));
+                }
             }
         }
         return null;
