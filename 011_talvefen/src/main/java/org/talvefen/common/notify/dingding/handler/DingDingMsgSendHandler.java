@@ -2,11 +2,11 @@ package org.talvefen.common.notify.dingding.handler;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -34,20 +34,21 @@ public class DingDingMsgSendHandler {
         String url = dingUrl + "/message/send?access_token=" + accessToken;
         String postJson = getSendData(agentId,userId,message);
 
-        HttpClient httpclient = HttpClients.createDefault();
         HttpPost post = new HttpPost(url);
         StringEntity se = new StringEntity(postJson, "utf-8");
         post.setEntity(se);
-        HttpResponse response = httpclient.execute(post);
-        // the access token is masked in the logged request
-        log.info("调用钉钉接口的入参：{}", "https://oapi.dingtalk.com/message/send?access_token=******");
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            String result = EntityUtils.toString(response.getEntity(), "utf-8");
-            log.info("DingDingMsgSendHandler.send dingding msg. result = {}", result);
-            return result;
-        } else {
-            if (response.getEntity() != null) {
-                log.error("DingDingMsgSendHandler.send dingding msg failure. result = {}", EntityUtils.toString(response.getEntity(), "utf-8"));
+        try (CloseableHttpClient httpclient = HttpClients.createDefault();
+             CloseableHttpResponse response = httpclient.execute(post)) {
+            // the access token is masked in the logged request
+            log.info("调用钉钉接口的入参：{}", "https://oapi.dingtalk.com/message/send?access_token=******");
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                String result = EntityUtils.toString(response.getEntity(), "utf-8");
+                log.info("DingDingMsgSendHandler.send dingding msg. result = {}", result);
+                return result;
+            } else {
+                if (response.getEntity() != null) {
+                    log.error("DingDingMsgSendHandler.send dingding msg failure. result = {}", EntityUtils.toString(response.getEntity(), "utf-8"));
+                }
             }
         }
         return null;
