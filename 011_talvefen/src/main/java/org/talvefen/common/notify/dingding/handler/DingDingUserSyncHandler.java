@@ -11,10 +11,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -82,21 +82,26 @@ public class DingDingUserSyncHandler {
         List<String> list = new ArrayList<>();
         String url = dingUrl + String.format(GET_DEPT_LIST_URL, accessToken, deptId);
 
-        HttpClient httpclient = HttpClients.createDefault();
         HttpGet httpget = new HttpGet(url);
-        HttpResponse response = httpclient.execute(httpget);
-        // the access token is masked in the logged request
-        log.info("调用钉钉接口的入参：{}", String.format(GET_DEPT_LIST_URL, "******", deptId));
-        // A non-200 status returns an empty list without logging, so that root contributes only
-        // itself. A 200 body lacking "department" throws instead, which aborts the whole sync.
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            String result = EntityUtils.toString(response.getEntity(), "utf-8");
-            log.info("钉钉接口返回参数为：{}", result);
-            JSONObject obj= JSONObject.parseObject(result);
-            JSONArray array  = (JSONArray) obj.get("department");
-            List<JSONObject> deptLists = array.toJavaList(JSONObject.class);
-            for(JSONObject single : deptLists){
-                list.add(String.valueOf(single.getString("id")));
+        try (CloseableHttpClient httpclient = HttpClients.createDefault();
+             CloseableHttpResponse response = httpclient.execute(httpget)) {
+            // the access token is masked in the logged request
+            log.info("调用钉钉接口的入参：{}", String.format(GET_DEPT_LIST_URL, "******", deptId));
+            // A non-200 status returns an empty list without logging, so that root contributes only
+            // itself. A 200 body lacking "department" is logged and likewise contributes only the root.
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                String result = EntityUtils.toString(response.getEntity(), "utf-8");
+                log.info("钉钉接口返回参数为：{}", result);
+                JSONObject obj= JSONObject.parseObject(result);
+                JSONArray array  = (JSONArray) obj.get("department");
+                if (array == null) {
+                    log.warn("department list missing for deptId {}", deptId);
+                    return list;
+                }
+                List<JSONObject> deptLists = array.toJavaList(JSONObject.class);
+                for(JSONObject single : deptLists){
+                    list.add(String.valueOf(single.getString("id")));
+                }
             }
         }
         return list;
@@ -114,23 +119,28 @@ public class DingDingUserSyncHandler {
         Map<String,String> mapping = new HashMap<>();
         String url = dingUrl + String.format(GET_USER_LIST_URL, accessToken, deptId);
 
-        HttpClient httpclient = HttpClients.createDefault();
         HttpGet httpget = new HttpGet(url);
-        HttpResponse response = httpclient.execute(httpget);
-        // the access token is masked in the logged request
-        log.info("调用钉钉接口的入参：{}", String.format(GET_USER_LIST_URL, "******", deptId));
-        // A non-200 status yields an empty map for this department without logging. A 200 body
-        // lacking "userlist" throws and aborts the sync.
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            String result = EntityUtils.toString(response.getEntity(), "utf-8");
-            log.info("钉钉接口返回参数为：{}", result);
-            JSONObject obj= JSONObject.parseObject(result);
-            JSONArray array  = (JSONArray) obj.get("userlist");
-            List<JSONObject> list = array.toJavaList(JSONObject.class);
-            for(JSONObject single : list){
-                // Names are the keys, so a later user with the same name overwrites an earlier
-                // one. The stored userId is null when a record has no userid field.
-                mapping.put(single.getString("name"), single.getString("userid"));
+        try (CloseableHttpClient httpclient = HttpClients.createDefault();
+             CloseableHttpResponse response = httpclient.execute(httpget)) {
+            // the access token is masked in the logged request
+            log.info("调用钉钉接口的入参：{}", String.format(GET_USER_LIST_URL, "******", deptId));
+            // A non-200 status yields an empty map for this department without logging. A 200 body
+            // lacking "userlist" is logged and likewise yields an empty map.
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                String result = EntityUtils.toString(response.getEntity(), "utf-8");
+                log.info("钉钉接口返回参数为：{}", result);
+                JSONObject obj= JSONObject.parseObject(result);
+                JSONArray array  = (JSONArray) obj.get("userlist");
+                if (array == null) {
+                    log.warn("user list missing for deptId {}", deptId);
+                    return mapping;
+                }
+                List<JSONObject> list = array.toJavaList(JSONObject.class);
+                for(JSONObject single : list){
+                    // Names are the keys, so a later user with the same name overwrites an earlier
+                    // one. The stored userId is null when a record has no userid field.
+                    mapping.put(single.getString("name"), single.getString("userid"));
+                }
             }
         }
         return mapping;
