@@ -92,9 +92,10 @@ public class ApacheConsumerProxy implements ConsumerProxy {
 			consumer.start();
 			log.info("Apache RocketMQ Consumer Started, Topic:{}, Tag:{}", mqMessageHandlerHolder.getTopic(), mqMessageHandlerHolder.getTag());
 		} catch (MQClientException e) {
-			// The failure is only logged. consumer stays non-null, so isStarted still returns
-			// true.
+			// The failure is logged and consumer is cleared, so isStarted returns false.
 			log.error("Apache RocketMq start failed:", e);
+			consumer.shutdown();
+			consumer = null;
 		}
 	}
 
