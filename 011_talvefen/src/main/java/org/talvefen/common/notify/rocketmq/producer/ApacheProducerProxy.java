@@ -33,11 +33,12 @@ public class ApacheProducerProxy implements ProducerProxy {
 
 		log.info("Apache Producer started! Producer: {}, Group Name: {}", producer.toString(), producerGroupName);
 
-		// A start failure is logged, not thrown, and the producer field stays set.
+		// A start failure is logged, not thrown, and the producer field is cleared.
 		try {
 			producer.start();
 		} catch (MQClientException e) {
 			log.error("Apache RocketMq start failed:", e);
+			producer = null;
 		}
 	}
 
