@@ -180,9 +180,12 @@ public abstract class Upyzt {
         // The file is read as text in APIResource.CHARSET and closed once the content has been
         // read.
         FileInputStream inputStream = new FileInputStream(filePath);
-        String privateKey = StreamUtils.readToEnd(inputStream, APIResource.CHARSET);
-        inputStream.close();
-        return privateKey;
+        try {
+            String privateKey = StreamUtils.readToEnd(inputStream, APIResource.CHARSET);
+            return privateKey;
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
