@@ -44,6 +44,7 @@ public abstract class HttpClient {
 			// Reset on every pass so that a failure from an earlier attempt never decides the
 			// current one.
 			APIConnectionException requestException = null;
+			response = null;
 			try {
 				this.logger.beforeRequest(request);
 
