@@ -133,6 +133,6 @@ public class RequestOptions {
 	}
 
 	public String toString() {
-		return "RequestOptions(rootMchId=" + this.getRootMchId() + ", signPrivateKey=" + this.getSignPrivateKey() + ", verifyPublicKey=" + this.getVerifyPublicKey() + ", connectTimeout=" + this.getConnectTimeout() + ", readTimeout=" + this.getReadTimeout() + ", maxNetworkRetries=" + this.getMaxNetworkRetries() + ", acceptLanguage=" + this.getAcceptLanguage() + ")";
+		return "RequestOptions(rootMchId=" + this.getRootMchId() + ", signPrivateKey=" + (this.getSignPrivateKey() == null ? null : "****") + ", verifyPublicKey=" + this.getVerifyPublicKey() + ", connectTimeout=" + this.getConnectTimeout() + ", readTimeout=" + this.getReadTimeout() + ", maxNetworkRetries=" + this.getMaxNetworkRetries() + ", acceptLanguage=" + this.getAcceptLanguage() + ")";
 	}
 }
