@@ -1,5 +1,6 @@
 package org.talvefen.common.upyzt.resp;
 
+import java.io.Serializable;
 import java.time.LocalDateTime;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import org.talvefen.common.upyzt.param.AcctValidationParam;
  * 结算账户类
  */
 @Getter
-public class SettleAcctItem {
+public class SettleAcctItem implements Serializable {
     /**
      * Unlike SettleAcctResp, this does not extend UpyztResp, so it has no requestId, no last
      * response and no JSON toString.
