@@ -49,6 +49,7 @@ public class Sm2Utils {
             ECPoint Q = x9ECParameters.getCurve().decodePoint(pointBytes);
             ecPublicKeyParameters = new ECPublicKeyParameters(Q, ecDomainParameters);
         } catch (IllegalArgumentException e) {
+            throw new InvalidKeyException("Invalid public key point", e);
         }
         return encryptToBytes(data, ecPublicKeyParameters, mode);
     }
