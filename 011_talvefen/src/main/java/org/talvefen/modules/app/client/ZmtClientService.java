@@ -1,6 +1,7 @@
 package org.talvefen.modules.app.client;
 
 import cn.hutool.core.codec.Base64;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.crypto.SecureUtil;
 import cn.hutool.crypto.asymmetric.Sign;
 import cn.hutool.crypto.asymmetric.SignAlgorithm;
@@ -259,6 +260,11 @@ public class ZmtClientService {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtil.close(in);
+            if (httpUrl != null) {
+                httpUrl.disconnect();
+            }
         }
         return Base64.encode(data.toByteArray());
     }
