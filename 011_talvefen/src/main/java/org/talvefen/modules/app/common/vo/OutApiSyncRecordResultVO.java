@@ -11,7 +11,7 @@ import lombok.ToString;
  * modify that filing.
  */
 @Data
-@ApiModel(value = "OutApiSyncRecordParamVO", description = "浙牧通对外接口--备案参数VO")
+@ApiModel(value = "OutApiSyncRecordResultVO", description = "浙牧通对外接口--备案结果VO")
 @ToString
 @EqualsAndHashCode
 public class OutApiSyncRecordResultVO {
