@@ -9,7 +9,7 @@ import lombok.Data;
  * 1, 2 or 4, with no 3, so do not treat it as a contiguous range.
  */
 @Data
-@ApiModel(value = "OutApiSyncSupplierParamVO", description = "浙牧通对外接口--供应商响应VO")
+@ApiModel(value = "OutApiSyncSupplierResultVO", description = "浙牧通对外接口--供应商响应VO")
 public class OutApiSyncSupplierResultVO {
 
     /**
