@@ -8,7 +8,7 @@ import lombok.Data;
  * <h1>轨迹-图片信息</h1>
  **/
 @Data
-@ApiModel(value = "OutApiSyncTrajectoryParamVO", description = "浙牧通对外接口--轨迹参数VO")
+@ApiModel(value = "OutApiSyncTrajectoryPictureVO", description = "浙牧通对外接口--轨迹图片VO")
 public class OutApiSyncTrajectoryPictureVO {
 
     /**
