@@ -2,7 +2,14 @@ package org.talvefen.modules.app.init;
 
 import com.eldaza.gateway.api.APIConstance;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,6 +41,23 @@ public class InitWork implements CommandLineRunner {
         URL resource = Thread.currentThread().getContextClassLoader().getResource(subPath);
         // Returns the input unchanged when the classpath has no such resource, so a plain
         // filesystem path passes through as is.
-        return resource != null ? resource.getPath() : subPath;
+        if (resource == null) {
+            return subPath;
+        }
+        try {
+            if ("file".equals(resource.getProtocol())) {
+                return Paths.get(resource.toURI()).toString();
+            }
+            Path dir = Files.createTempDirectory("gateway");
+            Path copy = dir.resolve(subPath.substring(subPath.lastIndexOf('/') + 1));
+            try (InputStream in = resource.openStream()) {
+                Files.copy(in, copy, StandardCopyOption.REPLACE_EXISTING);
+            }
+            copy.toFile().deleteOnExit();
+            dir.toFile().deleteOnExit();
+            return copy.toString();
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Cannot read gateway config " + subPath, e);
+        }
     }
 }
