@@ -111,6 +111,11 @@ public class ContractManager {
         Validator.notNull(contractDTO, ErrorCode.INPUT_PARAMETERS_NULL);
         Validator.notNull(userDTO.getId(), ErrorCode.INPUT_PARAMETERS_NULL);
         Validator.isTrue(userDTO.getType().equals(UserTypeEnum.SLAUGHTER.getCode()), ErrorMsg.NEW("创建合同的用户类型应该是屠宰场"));
+        validatorInput(contractDTO);
+        UserQuery userQuery = new UserQuery();
+        userQuery.setName(contractDTO.getSalerUserName());
+        // The farm is resolved by name, and its id becomes the contract's seller id.
+        UserDTO farmDTO = this.userManager.getFarmInfo(userQuery);
         ContractQuery query = new ContractQuery();
         query.setBuyerId(userDTO.getId());
         // A buyer may hold at most one contract per seller that is pending (INIT) or in effect
@@ -118,20 +123,15 @@ public class ContractManager {
         List<ContractDTO> contractLists = contractService.getContractList(query);
         if (contractLists != null) {
             for (ContractDTO contractDTO1 : contractLists) {
-                // This compares the seller id sent in the request, while the seller id that gets
-                // stored is taken from the farm found by name below.
-                if (contractDTO1.getSalerUserId().equals(contractDTO.getSalerUserId())) {
+                // This compares the seller id of the farm found by name above, which is the seller
+                // id that gets stored.
+                if (contractDTO1.getSalerUserId().equals(farmDTO.getId())) {
                     boolean judge = contractDTO1.getState().equals(StateEnum.EFFECT.getCode()) || contractDTO1.getState().equals(StateEnum.INIT.getCode());
                     Validator.isTrue(!judge, ErrorMsg.NEW("不可同时存在多条有效备案"));
                 }
             }
         }
 
-        validatorInput(contractDTO);
-        UserQuery userQuery = new UserQuery();
-        userQuery.setName(contractDTO.getSalerUserName());
-        // The farm is resolved by name, and its id becomes the contract's seller id.
-        UserDTO farmDTO = this.userManager.getFarmInfo(userQuery);
         // With buyer "A" and seller "B" the name is "A&B购销合同".
         String contractName = contractDTO.getBuyerUserName() + "&" + contractDTO.getSalerUserName() + "购销合同";
         ContractDTO updateContractDTO = new ContractDTO();
@@ -177,6 +177,7 @@ public class ContractManager {
 
         PictureQuery pictureQuery = new PictureQuery();
         pictureQuery.setLinkId(contractId);
+        pictureQuery.setType(ApplicationTypeEnum.CONTRACT.getCode());
         PictureInfoDTO pictureInfoDTO = pictureInfoService.getPictureInfo(pictureQuery);
         contractDTO.setContractEnclosureUrl(pictureInfoDTO.getUrl());
         return contractDTO;
@@ -194,6 +195,7 @@ public class ContractManager {
         ContractDTO contractDTO = contractService.getContractById(contractId);
         PictureQuery pictureQuery = new PictureQuery();
         pictureQuery.setLinkId(contractId);
+        pictureQuery.setType(ApplicationTypeEnum.CONTRACT.getCode());
         PictureInfoDTO pictureInfoDTO = pictureInfoService.getPictureInfo(pictureQuery);
         contractDTO.setContractEnclosureUrl(pictureInfoDTO.getUrl());
         return contractDTO;
@@ -261,6 +263,7 @@ public class ContractManager {
         Long id = contractDTO.getId();
         ContractDTO updateContractDTO = contractService.getContractById(id);
         Validator.notNull(updateContractDTO, ErrorMsg.NEW("合同不存在"));
+        Validator.isTrue(updateContractDTO.getBuyerUserId() != null && updateContractDTO.getBuyerUserId().equals(userDTO.getId()), ErrorMsg.NEW("合同屠宰场与实际不符"));
 
         UserQuery userQuery = new UserQuery();
         Validator.notNull(userService.getUserById(contractDTO.getSalerUserId()), ErrorMsg.NEW("对方养殖场不存在或已注销"));
@@ -276,8 +279,9 @@ public class ContractManager {
         Long linkId = contractDTO.getId();
         PictureQuery pictureQuery = new PictureQuery();
         pictureQuery.setLinkId(linkId);
+        pictureQuery.setType(ApplicationTypeEnum.CONTRACT.getCode());
         PictureInfoDTO updatePictureInfoDTO = pictureInfoService.getPictureInfo(pictureQuery);
-        // The picture is found by link id alone. These checks make sure the record being
+        // The picture is found by link id and type. These checks make sure the record being
         // overwritten really is this contract's attachment.
         Validator.isTrue(updatePictureInfoDTO.getLinkTable().equals("tb_contract"), ErrorMsg.NEW("关联表出错"));
         Validator.isTrue(updatePictureInfoDTO.getType().equals(ApplicationTypeEnum.CONTRACT.getCode()), ErrorMsg.NEW("附件类型出错"));
