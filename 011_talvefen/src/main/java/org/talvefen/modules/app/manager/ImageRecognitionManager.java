@@ -43,7 +43,7 @@ public class ImageRecognitionManager {
     @Value("${aliyunocr.host.businessLicense:https://dm-58.data.aliyun.com}")
     private String businessLicenseHost;
 
-    @Value("${aliyunocr.host.idCard:http://dm-51.data.aliyun.com}")
+    @Value("${aliyunocr.host.idCard:https://dm-51.data.aliyun.com}")
     private String idCardHost;
 
     @Value("${aliyunocr.host.driverLicense:https://dm-52.data.aliyun.com}")
@@ -306,13 +306,13 @@ public class ImageRecognitionManager {
                 if (str.contains("代码编号：")) {
                     String st;
                     // A word that is only the label is matched with equals first. Splitting a
-                    // string by itself gives an empty array, so reading [1] would throw. The same
-                    // holds when the label ends a longer word, for example "X代码编号：". That
-                    // exception reaches the outer catch and makes the whole method return null.
+                    // string by itself gives an empty array, so reading [1] would throw. When the
+                    // label ends a longer word, for example "X代码编号：", the split keeps the
+                    // trailing empty part, so the value is empty.
                     if (str.equals("代码编号：")) {
                         st = "";
                     } else {
-                        st = str.split("代码编号：")[1];
+                        st = str.split("代码编号：", -1)[1];
                     }
                     commonDTO.setLivestockPreventionPassCode(st);
                 }
@@ -322,7 +322,7 @@ public class ImageRecognitionManager {
                     if (str.equals("定点屠宰代码：")) {
                         st = "";
                     } else {
-                        st = str.split("定点屠宰代码：")[1];
+                        st = str.split("定点屠宰代码：", -1)[1];
                     }
                     commonDTO.setLivestockSlaughterPermitCode(st);
                 }
@@ -332,7 +332,7 @@ public class ImageRecognitionManager {
                     if (str.equals("证书编号：")) {
                         st = "";
                     } else {
-                        st = str.split("证书编号：")[1];
+                        st = str.split("证书编号：", -1)[1];
                     }
                     commonDTO.setPollutantDischargePermitCode(st);
                 }
@@ -342,7 +342,7 @@ public class ImageRecognitionManager {
                     if (str.equals("行业类别：")) {
                         st = "";
                     } else {
-                        st = str.split("行业类别：")[1];
+                        st = str.split("行业类别：", -1)[1];
                     }
                     commonDTO.setPollutantDischargePermitIndustry(st);
                 }
@@ -352,7 +352,7 @@ public class ImageRecognitionManager {
                     if (str.equals("有效期限：")) {
                         st = "";
                     } else {
-                        st = str.split("有效期限：")[1];
+                        st = str.split("有效期限：", -1)[1];
                     }
                     commonDTO.setPollutantDischargePermitDate(st);
                 }
@@ -364,7 +364,7 @@ public class ImageRecognitionManager {
                     if (str.equals("代码编号:")) {
                         st = "";
                     } else {
-                        st = str.split("代码编号:")[1];
+                        st = str.split("代码编号:", -1)[1];
                     }
                     commonDTO.setLivestockPreventionPassCode(st);
                 }
@@ -374,7 +374,7 @@ public class ImageRecognitionManager {
                     if (str.equals("定点屠宰代码:")) {
                         st = "";
                     } else {
-                        st = str.split("定点屠宰代码:")[1];
+                        st = str.split("定点屠宰代码:", -1)[1];
                     }
                     commonDTO.setLivestockSlaughterPermitCode(st);
                 }
@@ -384,7 +384,7 @@ public class ImageRecognitionManager {
                     if (str.equals("证书编号:")) {
                         st = "";
                     } else {
-                        st = str.split("证书编号:")[1];
+                        st = str.split("证书编号:", -1)[1];
                     }
                     commonDTO.setPollutantDischargePermitCode(st);
                 }
@@ -394,7 +394,7 @@ public class ImageRecognitionManager {
                     if (str.equals("行业类别:")) {
                         st = "";
                     } else {
-                        st = str.split("行业类别:")[1];
+                        st = str.split("行业类别:", -1)[1];
                     }
                     commonDTO.setPollutantDischargePermitIndustry(st);
                 }
@@ -404,7 +404,7 @@ public class ImageRecognitionManager {
                     if (str.equals("有效期限:")) {
                         st = "";
                     } else {
-                        st = str.split("有效期限:")[1];
+                        st = str.split("有效期限:", -1)[1];
                     }
                     commonDTO.setPollutantDischargePermitDate(st);
                 }
@@ -421,7 +421,7 @@ public class ImageRecognitionManager {
                     if (str.equals("N:")) {
                         st = "";
                     } else {
-                        st = str.split("N:")[1];
+                        st = str.split("N:", -1)[1];
                     }
                     commonDTO.setQuarantineCertificate(st);
 
@@ -433,7 +433,7 @@ public class ImageRecognitionManager {
                     if (str.equals("N：")) {
                         st = "";
                     } else {
-                        st = str.split("N：")[1];
+                        st = str.split("N：", -1)[1];
                     }
                     commonDTO.setQuarantineCertificate(st);
                 }
@@ -445,7 +445,7 @@ public class ImageRecognitionManager {
                     if (str.equals("N9.")) {
                         st = "";
                     } else {
-                        st = str.split("N9.")[1];
+                        st = str.split("N9.", -1)[1];
                     }
                     commonDTO.setQuarantineCertificate(st);
                 }
@@ -454,7 +454,7 @@ public class ImageRecognitionManager {
                     if (str.equals("No.")) {
                         st = "";
                     } else {
-                        st = str.split("No.")[1];
+                        st = str.split("No.", -1)[1];
                     }
                     commonDTO.setQuarantineCertificate(st);
                 }
@@ -469,7 +469,7 @@ public class ImageRecognitionManager {
                         int j = i + 1;
                         st = jsonArray.getJSONObject(j).getString("word");
                     } else {
-                        st = str.split("数量及单位")[1];
+                        st = str.split("数量及单位", -1)[1];
                     }
                     commonDTO.setTransportationQuantity(st);
                 }
@@ -481,7 +481,7 @@ public class ImageRecognitionManager {
                         int j = i + 1;
                         st = jsonArray.getJSONObject(j).getString("word");
                     } else {
-                        st = str.split("运载工具牌号")[1];
+                        st = str.split("运载工具牌号", -1)[1];
                     }
                     commonDTO.setVehicleBrand(st);
                 }
@@ -491,7 +491,7 @@ public class ImageRecognitionManager {
                     if (str.equals("签发日期：")) {
                         st = "";
                     } else {
-                        st = str.split("签发日期：")[1];
+                        st = str.split("签发日期：", -1)[1];
                     }
                     commonDTO.setIssueDate(st);
                 }
@@ -502,7 +502,7 @@ public class ImageRecognitionManager {
                     if (str.equals("签发日期:")) {
                         st = "";
                     } else {
-                        st = str.split("签发日期:")[1];
+                        st = str.split("签发日期:", -1)[1];
                     }
                     commonDTO.setIssueDate(st);
                 }
