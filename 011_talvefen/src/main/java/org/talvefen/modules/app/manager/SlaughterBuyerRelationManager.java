@@ -343,7 +343,8 @@ public class SlaughterBuyerRelationManager {
         Validator.isTrue(!relationDTO.getIfAutoApply().equals(slaughterBuyerRelationDTO.getIfAutoApply()),ErrorCode.RELATION_UPDATE_FAIL);
 
         //7 更新数据库
-        slaughterBuyerRelationService.update(slaughterBuyerRelationDTO);
+        relationDTO.setIfAutoApply(slaughterBuyerRelationDTO.getIfAutoApply());
+        slaughterBuyerRelationService.update(relationDTO);
 
         return Boolean.TRUE;
     }
