@@ -10,6 +10,7 @@ import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
 import com.wn.common.perfmonitor.annotation.ServiceTimeLog;
 import com.wn.common.validator.Validator;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -141,8 +142,8 @@ public class SyncManager {
         waybillService.updateWaybill(waybill);
         //消息批量通知
         if (ObjectUtils.isNotEmpty(waybill.getAgentUserId()) && waybill.getAgentUserId() != 0) {
-            // An agent id of 0 counts as no agent. The seller, buyer and slaughterhouse ids below
-            // are only checked for emptiness. Each recipient gets the same message code.
+            // An agent id of 0 counts as no agent, and so does a slaughterhouse id of 0 below. The seller
+            // and buyer ids are only checked for emptiness. Each recipient gets the same message code.
             messageLoggingManager.messageHandling(waybill.getAgentUserId(), messageCode);
         }
         if (ObjectUtils.isNotEmpty(waybill.getSalerUserId())) {
@@ -151,7 +152,7 @@ public class SyncManager {
         if (ObjectUtils.isNotEmpty(waybill.getBuyerUserId())) {
             messageLoggingManager.messageHandling(waybill.getBuyerUserId(), messageCode);
         }
-        if (ObjectUtils.isNotEmpty(waybill.getSlaughterHouseId())) {
+        if (ObjectUtils.isNotEmpty(waybill.getSlaughterHouseId()) && waybill.getSlaughterHouseId() != 0) {
             messageLoggingManager.messageHandling(waybill.getSlaughterHouseId(), messageCode);
         }
         return true;
@@ -207,9 +208,9 @@ public class SyncManager {
         // SHA256withRSA with no private key, so this object can only verify.
         Sign sign = SecureUtil.sign(SignAlgorithm.SHA256withRSA, null, publicKey);
 
-        // Bytes use the JVM default charset. For non-ASCII bus_content, it must match the bytes
-        // the sender signed.
-        byte[] data = getSignContent(params).getBytes();
+        // Bytes use UTF-8, matching the charset field. For non-ASCII bus_content, it must match
+        // the bytes the sender signed.
+        byte[] data = getSignContent(params).getBytes(StandardCharsets.UTF_8);
         // The signature arrives as Base64 text.
         byte[] signbyte = Base64.decode(syncParamVO.getSignature());
 
@@ -230,7 +231,7 @@ public class SyncManager {
         // Counts appended pairs, not keys seen, so a skipped first key leaves no leading "&".
         int index = 0;
         for (String key : keys) {
-            String value = sortedParams.get(key).toString();
+            String value = sortedParams.get(key) == null ? null : sortedParams.get(key).toString();
             if (cn.hutool.core.lang.Validator.isNotEmpty(key) && cn.hutool.core.lang.Validator.isNotEmpty(value)) {
                 content.append((index == 0 ? "" : "&") + key + "=" + value);
                 index++;
