@@ -117,11 +117,14 @@ public class TransportManager {
     public void checkTransport(TransportDTO transportDTO,UserDTO userDTO,UserDTO driver){
         //查询运单数据
 
-        waybillService.getWaybillById(transportDTO.getWaybillId());
+        WaybillDTO waybill = waybillService.getWaybillById(transportDTO.getWaybillId());
+        Validator.notNull(waybill,ErrorCode.TRANSPORT_WAYBILL_INFO_EMPTY);
         //如果当前用户是屠宰场经纪人养殖
         if(userDTO.getType().equals(UserTypeEnum.SLAUGHTER.getCode())||userDTO.getType().equals(UserTypeEnum.FARM.getCode())||
         userDTO.getType().equals(UserTypeEnum.SLAUGHTER_HOUSE.getCode())||userDTO.getType().equals(UserTypeEnum.AGENT.getCode())){
-
+            checkWaybillPower(userDTO,waybill);
+        }else{
+            Validator.isTrue(false,ErrorCode.NO_POWER_GET);
         }
         //运输单发布之后状态均为待确认
         transportDTO.setState(WaybillStateEnum.UNCHECK.getCode());
@@ -355,8 +358,8 @@ public class TransportManager {
         UserDTO userDTO = userUtils.getUser(token);
         log.info("初始化运输单信息,当前用户id:{},请求参数：{}",userDTO.getId(), JSON.toJSONString(waybillId));
         WaybillDTO waybill = waybillService.getWaybillById(waybillId);
-        checkWaybillPower(userDTO,waybill);
         Validator.notNull(waybill,ErrorCode.TRANSPORT_WAYBILL_INFO_EMPTY);
+        checkWaybillPower(userDTO,waybill);
         Validator.isTrue(waybill.getState().equals(WaybillStateEnum.FINISH.getCode()),ErrorCode.ORDER_INFO_STATE_ERROR);
         TransportDTO transport = new TransportDTO();
         UserDTO farm=null;
@@ -655,6 +658,15 @@ public class TransportManager {
      */
     public String getVerifycode(Long transportId, UserDTO userDTO) {
         Validator.notNull(transportId,ErrorCode.INPUT_PARAMETERS_NULL);
+        TransportDTO transportDTO = transportService.getTransportById(transportId);
+        Validator.notNull(transportDTO, ErrorCode.TRANSPORT_INFO_NULL);
+        WaybillDTO waybill = waybillService.getWaybillById(transportDTO.getWaybillId());
+        Validator.notNull(waybill,ErrorCode.WAYBILL_INFO_EMPTY);
+        if(userDTO.getType().equals(UserTypeEnum.DRIVER.getCode())){
+            Validator.isTrue(transportDTO.getDriverUserId().equals(userDTO.getId()), ErrorCode.NO_POWER_GET);
+        }else{
+            checkWaybillPower(userDTO,waybill);
+        }
         TransportStageQuery transportStageQuery = new TransportStageQuery();
         transportStageQuery.setTransportId(transportId);
         transportStageQuery.setStage(TransportStageEnum.CHECKING.getCode());
