@@ -447,7 +447,7 @@ public class WaybillManager {
                 //发送消息
                 messageLoggingManager.messageHandling(waybillDTO.getSalerUserId(), MessageEnum.WAYBILL_CREATE.getCode());
             }
-            if (ObjectUtils.isNotEmpty(waybillDTO.getAgentUserId())){
+            if (ObjectUtils.isNotEmpty(waybillDTO.getAgentUserId()) && waybillDTO.getAgentUserId() != 0L){
                 //发送消息
                 messageLoggingManager.messageHandling(waybillDTO.getAgentUserId(), MessageEnum.WAYBILL_CREATE.getCode());
             }
@@ -457,7 +457,8 @@ public class WaybillManager {
         // 自动审核开启
         if (!StringUtil.isEmpty(waybillDTO.getAgentUserId())) {
             UserDTO userDO = userManager.getUserByID(waybillDTO.getAgentUserId());
-            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)) {
+            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)
+                    && waybillService.getWaybillById(waybillId).getState().equals(WaybillStateEnum.UNCHECK.getCode())) {
                 ApprovalVO approvalVO = new ApprovalVO();
                 approvalVO.setApprovalType(ApplicationTypeEnum.WAYBILL.getCode());
                 approvalVO.setLinkId(waybillId);
@@ -470,7 +471,8 @@ public class WaybillManager {
         // 自动审核开启
         if (!StringUtil.isEmpty(waybillDTO.getSalerUserId())) {
             UserDTO userDO = userManager.getUserByID(waybillDTO.getSalerUserId());
-            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)) {
+            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)
+                    && waybillService.getWaybillById(waybillId).getState().equals(WaybillStateEnum.UNCHECK.getCode())) {
                 ApprovalVO approvalVO = new ApprovalVO();
                 approvalVO.setApprovalType(ApplicationTypeEnum.WAYBILL.getCode());
                 approvalVO.setLinkId(waybillId);
@@ -733,9 +735,9 @@ public class WaybillManager {
     public Boolean cancelBill(WaybillDTO waybillDTO) {
         OutApiSyncAcceptNumParamVO acceptNumParamVO = new OutApiSyncAcceptNumParamVO();
         WaybillDTO waybill = waybillService.getWaybillById(waybillDTO.getId());
-        waybill.setState(WaybillStateEnum.CANCEL.getCode());
-        waybillService.updateWaybill(waybillDTO);
         Validator.isTrue(waybill.getState().equals(1), ErrorCode.APPLY_TYPE_ERROR);
+        waybill.setState(WaybillStateEnum.CANCEL.getCode());
+        waybillService.updateWaybill(waybill);
         acceptNumParamVO.setRegisteredUuid(waybill.getRegisteredUuid());
         zmtClientService.postRegisteredCancel(acceptNumParamVO);
         return true;
@@ -788,6 +790,9 @@ public class WaybillManager {
                 ErrorCode.ORDER_INFO_STATE_ERROR);
         if (waybillById.getSlaughterHouseId() == null || waybillById.getSlaughterHouseId() == 0) {
             Validator.isTrue(waybillById.getBuyerUserId().equals(userDTO.getId()), ErrorCode.NO_POWER_GET);
+        } else {
+            Validator.isTrue(waybillById.getSlaughterHouseId().equals(userDTO.getId())
+                    || waybillById.getBuyerUserId().equals(userDTO.getId()), ErrorCode.NO_POWER_GET);
         }
 
         ApplicationQuery query = new ApplicationQuery();
@@ -831,7 +836,7 @@ public class WaybillManager {
                 //发送消息
                 messageLoggingManager.messageHandling(waybillDTO.getSalerUserId(), MessageEnum.WAYBILL_CREATE.getCode());
             }
-            if (ObjectUtils.isNotEmpty(waybillDTO.getAgentUserId())){
+            if (ObjectUtils.isNotEmpty(waybillDTO.getAgentUserId()) && waybillDTO.getAgentUserId() != 0L){
                 //发送消息
                 messageLoggingManager.messageHandling(waybillDTO.getAgentUserId(), MessageEnum.WAYBILL_CREATE.getCode());
             }
@@ -853,7 +858,8 @@ public class WaybillManager {
 
         if (!StringUtil.isEmpty(waybillDTO.getAgentUserId())) {
             UserDTO userDO = userManager.getUserByID(waybillDTO.getAgentUserId());
-            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)) {
+            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)
+                    && waybillService.getWaybillById(waybillDTO.getId()).getState().equals(WaybillStateEnum.UNCHECK.getCode())) {
                 ApprovalVO approvalVO = new ApprovalVO();
                 approvalVO.setApprovalType(ApplicationTypeEnum.WAYBILL.getCode());
                 approvalVO.setLinkId(waybillDTO.getId());
@@ -867,7 +873,8 @@ public class WaybillManager {
 
         if (!StringUtil.isEmpty(waybillDTO.getSalerUserId())) {
             UserDTO userDO = userManager.getUserByID(waybillDTO.getSalerUserId());
-            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)) {
+            if (!StringUtil.isEmpty(userDO) && userDO.getAutoSubmit().equals(1)
+                    && waybillService.getWaybillById(waybillDTO.getId()).getState().equals(WaybillStateEnum.UNCHECK.getCode())) {
                 ApprovalVO approvalVO = new ApprovalVO();
                 approvalVO.setApprovalType(ApplicationTypeEnum.WAYBILL.getCode());
                 approvalVO.setLinkId(waybillDTO.getId());
@@ -1078,7 +1085,7 @@ public class WaybillManager {
         if (ObjectUtils.isNotEmpty(waybill.getBuyerUserId())){
             messageLoggingManager.messageHandling(waybill.getBuyerUserId(), messageCode);
         }
-        if (ObjectUtils.isNotEmpty(waybill.getSlaughterHouseId())){
+        if (ObjectUtils.isNotEmpty(waybill.getSlaughterHouseId()) && waybill.getSlaughterHouseId() != 0L){
             messageLoggingManager.messageHandling(waybill.getSlaughterHouseId(), messageCode);
         }
 
