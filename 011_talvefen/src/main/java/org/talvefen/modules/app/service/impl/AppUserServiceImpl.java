@@ -142,17 +142,16 @@ public class AppUserServiceImpl extends ServiceImpl<AppUserMapper, UserDO> imple
     @Override
     public Boolean deleteById(Long id) {
         Validator.notNull(id, ErrorCode.INPUT_PARAMETERS_NULL);
-        // If removeById removes no row, Validator gets false with DELETE_DATA_ERROR. The state
-        // update below only runs after that check.
-        Validator.isTrue(removeById(id), ErrorCode.DELETE_DATA_ERROR);
+        // If the state update or removeById changes no row, Validator gets false with
+        // DELETE_DATA_ERROR. The state is written before removeById marks the row deleted.
         // 标记为已删除，状态置为 6
-        this.update(
+        Validator.isTrue(this.update(
                 Wrappers.<UserDO>lambdaUpdate()
                         .eq(BaseDO::getId, id)
-                        .set(LogicDeleteBaseDO::getIsDeleted, 1)
                         .set(UserDO::getState, 6)
 
-        );
+        ), ErrorCode.DELETE_DATA_ERROR);
+        Validator.isTrue(removeById(id), ErrorCode.DELETE_DATA_ERROR);
         return true;
     }
 
