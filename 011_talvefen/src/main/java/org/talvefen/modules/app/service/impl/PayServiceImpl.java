@@ -91,7 +91,8 @@ public class PayServiceImpl implements IPayService {
 		PaymentAccount exist =paymentAccountService.getOne(Wrappers.<PaymentAccount>lambdaQuery()
 			.eq(PaymentAccount::getUserId,user.getId())
 			.eq(PaymentAccount::getCreditName,signContractVo.getBankNo())
-			.eq(PaymentAccount::getCreditNumber,signContractVo.getAccountNo()));
+			.eq(PaymentAccount::getCreditNumber,signContractVo.getAccountNo())
+			.eq(PaymentAccount::getIsDeleted,0));
 		Validator.isNull(exist,ErrorCode.ACCOUNT_EXISTS);
 		//申请单
 		PaymentAccountApplyment paymentAccountApplyment =new PaymentAccountApplyment();
@@ -304,9 +305,13 @@ public class PayServiceImpl implements IPayService {
 	 * @return
 	 */
 	private String generateNo(){
-		String t = DateUtil.format(new Date(), "yyyyMMddHHmmss");
-		int x = (int)(Math.random() * (900)) + 100;
-		String serial = t + x;
+		String serial;
+		do {
+			String t = DateUtil.format(new Date(), "yyyyMMddHHmmss");
+			int x = (int)(Math.random() * (900)) + 100;
+			serial = t + x;
+		} while (paymentOrderRecordService.count(Wrappers.<PaymentOrderRecord>lambdaQuery()
+				.eq(PaymentOrderRecord::getTradeNo,serial)) > 0);
 		return serial;
 	}
 
