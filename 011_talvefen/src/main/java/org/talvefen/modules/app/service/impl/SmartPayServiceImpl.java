@@ -194,7 +194,7 @@ public class SmartPayServiceImpl implements ISmartPayService {
 		String respSign = respJson.getString("sign");
 		if (KeyStoreUtil.verifySignData(respOrigin, respSign) == 0) {
 
-			return true;
+			return "ZF00000".equals(code);
 		}
 		// 验签不成功
 		return false;
