@@ -16,6 +16,7 @@ import org.talvefen.core.redis.cache.BladeRedis;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.service.IAppUserService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -30,6 +31,13 @@ public class UserUtils {
     @Autowired
     private IAppUserService userService;
 
+    private static String jwtKey;
+
+    @Value("${app.jwt.key:your-jwt-key}")
+    private void setJwtKey(String jwtKey) {
+        UserUtils.jwtKey = jwtKey;
+    }
+
     /**
      * Reads the stored token from Redis by id and checks its signature, expiry and payload. It
      * then returns the user loaded by id from the service, not the token's copy. id must parse as
@@ -37,16 +45,16 @@ public class UserUtils {
      */
     public UserDTO getUser(String id){
         String token = (String) redis.get(id);
-        String key = "your-jwt-key";
+        String key = jwtKey;
         JWT jwt = JWTUtil.parseToken(token);
         checkSignature(jwt, key);
         Integer exp = (Integer) jwt.getPayload("exp");
         // exp is in seconds, so milliseconds are divided by 1000, e.g. 1700000000999 gives
         // 1700000000.
         Long now = new Date().getTime() / 1000;
-        Validator.isTrue(exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
+        Validator.isTrue(exp != null && exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         Object object = jwt.getPayload("userDto");
-        UserDTO userDTO = JSON.parseObject(object.toString(), UserDTO.class);
+        UserDTO userDTO = object == null ? null : JSON.parseObject(object.toString(), UserDTO.class);
         Validator.notNull(userDTO,ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
         userDTO = userService.getUserById(Long.valueOf(id));
         return userDTO;
@@ -57,14 +65,14 @@ public class UserUtils {
      * "userDto" claim, with no service lookup.
      */
     public UserDTO getUserInfo(String token){
-        String key = "your-jwt-key";
+        String key = jwtKey;
         JWT jwt = JWTUtil.parseToken(token);
         checkSignature(jwt, key);
         Integer exp = (Integer) jwt.getPayload("exp");
         Long now = new Date().getTime() / 1000;
-        Validator.isTrue(exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
+        Validator.isTrue(exp != null && exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         Object object = jwt.getPayload("userDto");
-        UserDTO userDTO = JSON.parseObject(object.toString(), UserDTO.class);
+        UserDTO userDTO = object == null ? null : JSON.parseObject(object.toString(), UserDTO.class);
         Validator.notNull(userDTO,ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
         return userDTO;
     }
@@ -74,14 +82,14 @@ public class UserUtils {
      * Static form of getUserInfo, callable without the Spring bean.
      */
     public static UserDTO getUserDTO(String token) {
-        String key = "your-jwt-key";
+        String key = jwtKey;
         JWT jwt = JWTUtil.parseToken(token);
         checkSignature(jwt, key);
         Integer exp = (Integer) jwt.getPayload("exp");
         Long now = new Date().getTime() / 1000;
-        Validator.isTrue(exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
+        Validator.isTrue(exp != null && exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         Object object = jwt.getPayload("userDto");
-        UserDTO userDTO = JSON.parseObject(object.toString(), UserDTO.class);
+        UserDTO userDTO = object == null ? null : JSON.parseObject(object.toString(), UserDTO.class);
         Validator.notNull(userDTO,ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
         return userDTO;
     }
