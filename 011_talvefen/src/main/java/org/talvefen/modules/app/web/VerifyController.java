@@ -17,6 +17,7 @@ import org.talvefen.modules.app.common.dto.VerifyStationDTO;
 import org.talvefen.modules.app.manager.UserManager;
 import org.talvefen.modules.app.service.IVerifyStationService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.connection.RedisConnection;
 import org.springframework.data.redis.serializer.RedisSerializer;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -57,7 +58,12 @@ public class VerifyController extends BaseController {
     private String getIncr(String key){
             RedisSerializer stringSerializer = bladeRedis.getRedisTemplate().getStringSerializer();
             byte[] serialize = stringSerializer.serialize(key);
-            String deserialize=(String) stringSerializer.deserialize(bladeRedis.getRedisTemplate().getConnectionFactory().getConnection().get(serialize));
-            return deserialize;
+            RedisConnection connection = bladeRedis.getRedisTemplate().getConnectionFactory().getConnection();
+            try {
+                String deserialize=(String) stringSerializer.deserialize(connection.get(serialize));
+                return deserialize;
+            } finally {
+                connection.close();
+            }
     }
 }
