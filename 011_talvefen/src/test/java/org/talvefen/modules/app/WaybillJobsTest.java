@@ -239,13 +239,13 @@ class WaybillJobsTest extends BladeApiTest {
 		parties();
 		long id = create(buyer, waybill(buyer));
 		assertEquals(ErrorCode.ORDER_INFO_DELETE_STATE_ERROR.getCode(),
-				code(HttpMethod.DELETE, "/app/waybill/delete/{token}/{id}", null, null, buyer.getId(), id));
+				code(HttpMethod.DELETE, "/app/waybill/delete/{token}/{id}", buyer, null, buyer.getId(), id));
 
 		data(call(HttpMethod.POST, "/app/waybill/cancel/{id}", buyer, null, id));
 		assertEquals(-3, waybillRow(id).get("state"));
 		assertEquals(3, applications(id, 2).get(0).get("state"));
 
-		data(call(HttpMethod.DELETE, "/app/waybill/delete/{token}/{id}", null, null, buyer.getId(), id));
+		data(call(HttpMethod.DELETE, "/app/waybill/delete/{token}/{id}", buyer, null, buyer.getId(), id));
 		assertEquals(0, jdbc.queryForObject("select count(*) from tb_waybill where id = ?", Integer.class, id));
 		assertTrue(applications(id, 2).isEmpty());
 	}

@@ -101,6 +101,7 @@ public class WaybillController extends BaseController {
     @DeleteMapping("/delete/{token}/{id}")
     @ApiImplicitParam(name = "id", value = "备案单id", required = true)
     @DisableLoginVerify
+    @ClientLogin
     public ResponseEntity<ResultDTO<Boolean>> delete(@PathVariable String token,@PathVariable Long id) {
         return success(waybillManager.delete(id));
     }
