@@ -349,9 +349,9 @@ class AppJobsTest extends BladeApiTest {
 		assertEquals(farm.getId().toString(), records(registered).get(0).get("id"));
 
 		Map<String, Object> reject = map("linkId", farm.getId(), "approvalType", 6, "result", 0, "message", "资料不全");
-		assertEquals(true, data(call(HttpMethod.PUT, "/app/admin/register/approval", null, reject)));
+		assertEquals(true, data(call(HttpMethod.PUT, "/app/admin/register/approval", admin, reject)));
 		assertEquals(2, db().queryForObject("select state from tb_application_info where link_id = ? and type = 6", Integer.class, farm.getId()));
-		assertEquals("12062", call(HttpMethod.PUT, "/app/admin/register/approval", null, reject).get("code"));
+		assertEquals("12062", call(HttpMethod.PUT, "/app/admin/register/approval", admin, reject).get("code"));
 
 		// users not yet enabled are listed only when asked for by state
 		assertEquals(0, ((Map<?, ?>) data(call(HttpMethod.GET, "/app/admin/user/page" + byFarm, admin, null, farm.getPhone(), farm.getUserName()))).get("total"));

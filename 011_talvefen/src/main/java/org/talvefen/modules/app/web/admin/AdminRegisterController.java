@@ -6,7 +6,6 @@ import com.wn.common.datamodel.ResultDTO;
 
 import io.swagger.annotations.Api;
 
-import org.talvefen.common.auth.permission.DisableLoginVerify;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.common.query.AdminUserQuery;
 import org.talvefen.modules.app.common.vo.ApprovalVO;
@@ -32,7 +31,6 @@ public class AdminRegisterController extends BaseController {
     }
 
     @PutMapping("/approval")
-    @DisableLoginVerify
     public ResponseEntity<ResultDTO<Boolean>> approvalRegisterUser(@RequestBody ApprovalVO approvalVO) {
         return success(userManager.approvalRegisterUser(approvalVO));
     }
