@@ -129,7 +129,10 @@ public class PlatformUserController extends BladeController {
     @PostMapping("/submit")
 	@Transactional
     public R submit(@Valid @RequestBody PlatformUser platformUser) {
-       List<User> list = userService.list(Wrappers.<User>lambdaQuery().eq(User::getPhone, platformUser.getPhone()));
+       PlatformUser old = StringUtil.isEmpty(platformUser.getId()) ? null : platformUserService.getById(platformUser.getId());
+       boolean hasOwn = old != null && !StringUtil.isEmpty(old.getSysUserId());
+       List<User> list = userService.list(Wrappers.<User>lambdaQuery().eq(User::getPhone, platformUser.getPhone())
+               .ne(hasOwn, User::getId, hasOwn ? Long.valueOf(old.getSysUserId()) : null));
        if (list.size() > 0) {
             throw new ServiceException("手机号已存在");
        }
