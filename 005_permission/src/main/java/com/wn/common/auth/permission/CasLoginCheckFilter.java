@@ -70,7 +70,7 @@ public class CasLoginCheckFilter implements Filter {
             logger.debug("URL {} 不校验CAS登录，继续下一步...", request.getServletPath());
             filterChain.doFilter(servletRequest, servletResponse);
         } else if ((requestParams.size() > 0 && requestParams.get("ticket") != null
-                && StringUtils.isNotEmpty(requestParams.get("ticket").toString()))
+                && StringUtils.isNotEmpty(request.getParameter("ticket")))
                 || assertion != null) {
             logger.debug("URL {} 已经CAS登录成功，继续下一步...", request.getServletPath());
             filterChain.doFilter(servletRequest, servletResponse);
