@@ -25,7 +25,7 @@ public class AliyunConsumerProxy implements ConsumerProxy {
 	public void startup(final Properties properties, final MqMessageHandlerHolder mqMessageHandlerHolder) {
 		// This writes into the caller's Properties object. It must come before createConsumer for
 		// the consumer to see the limit.
-		properties.put("maxReconsumeTimes", mqMessageHandlerHolder.getMaxRetryTimes());
+		properties.put("maxReconsumeTimes", String.valueOf(mqMessageHandlerHolder.getMaxRetryTimes()));
 		consumer = ONSFactory.createConsumer(properties);
 		consumer.subscribe(mqMessageHandlerHolder.getTopic(), mqMessageHandlerHolder.getTag(), (message, consumeContext) -> {
 			if (message == null) {

@@ -121,11 +121,12 @@ public class RocketMqProducer {
         // attempts, with a 10 s wait before the first retry that doubles each time (10 s, 20 s, 40
         // s, ...).
         ProducerProxy producerProxy = producerProxyPool.getProducerProxy();
-        SendMqMessageResult sendResult = producerProxy.sendMessage(topic, tag, messageBody, userProperties, startDeliverTime);
-        // The producer goes back to the pool so other senders can reuse it.
-        producerProxyPool.returnProducerProxy(producerProxy);
-
-        return sendResult;
+        try {
+            return producerProxy.sendMessage(topic, tag, messageBody, userProperties, startDeliverTime);
+        } finally {
+            // The producer goes back to the pool so other senders can reuse it, also when the send throws.
+            producerProxyPool.returnProducerProxy(producerProxy);
+        }
     }
 
     /**
@@ -134,10 +135,11 @@ public class RocketMqProducer {
     public SendMqMessageResult sendAsyncMessage(String topic, String tag, String messageBody, Properties userProperties) {
         // Unlike sendMessage, this send has no retry.
         ProducerProxy producer = producerProxyPool.getProducerProxy();
-        SendMqMessageResult sendResult = producer.sendAsyncMessage(topic, tag, messageBody, userProperties);
-        producerProxyPool.returnProducerProxy(producer);
-
-        return sendResult;
+        try {
+            return producer.sendAsyncMessage(topic, tag, messageBody, userProperties);
+        } finally {
+            producerProxyPool.returnProducerProxy(producer);
+        }
     }
 
     /**
@@ -155,12 +157,14 @@ public class RocketMqProducer {
         List<SendMqMessageResult> results = new ArrayList<>();
         // One borrowed producer is used for every tag, so it stays out of the pool for the whole
         // loop.
-        for(String tag : tagArray) {
-            SendMqMessageResult sendResult = producerProxy.sendMessage(topic, tag, messageBody, userProperties, startDeliverTime);
-            results.add(sendResult);
+        try {
+            for(String tag : tagArray) {
+                SendMqMessageResult sendResult = producerProxy.sendMessage(topic, tag, messageBody, userProperties, startDeliverTime);
+                results.add(sendResult);
+            }
+        } finally {
+            producerProxyPool.returnProducerProxy(producerProxy);
         }
-
-        producerProxyPool.returnProducerProxy(producerProxy);
 
         return results;
     }
@@ -173,12 +177,14 @@ public class RocketMqProducer {
         ProducerProxy producerProxy = producerProxyPool.getProducerProxy();
         String[] tagArray = tags.split(",");
         List<SendMqMessageResult> results = new ArrayList<>();
-        for(String tag : tagArray) {
-            SendMqMessageResult sendResult = producerProxy.sendAsyncMessage(topic, tag, messageBody, userProperties);
-            results.add(sendResult);
+        try {
+            for(String tag : tagArray) {
+                SendMqMessageResult sendResult = producerProxy.sendAsyncMessage(topic, tag, messageBody, userProperties);
+                results.add(sendResult);
+            }
+        } finally {
+            producerProxyPool.returnProducerProxy(producerProxy);
         }
-
-        producerProxyPool.returnProducerProxy(producerProxy);
 
         return results;
     }
