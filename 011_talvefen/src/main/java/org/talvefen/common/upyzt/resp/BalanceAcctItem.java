@@ -2,6 +2,7 @@ package org.talvefen.common.upyzt.resp;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import lombok.Getter;
@@ -12,7 +13,7 @@ import org.talvefen.common.upyzt.consts.AcctTypeEnum;
  * is read from the JSON key is_frozen, not from the field name.
  */
 @Getter
-public class BalanceAcctItem {
+public class BalanceAcctItem implements Serializable {
     /**String 50 余额账户id*/
     private String balanceAcctId;
 
