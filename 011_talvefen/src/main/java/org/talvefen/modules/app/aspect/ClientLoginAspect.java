@@ -37,11 +37,11 @@ public class ClientLoginAspect {
 
         Integer exp = (Integer)jwt.getPayload("exp");
         Long now = new Date().getTime()/1000;
-        Validator.isTrue(exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
+        Validator.isTrue(exp != null && exp > now, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
 
 
         Object object = jwt.getPayload("userDto");
-        UserDTO userDTO =JSON.parseObject(object.toString(),UserDTO.class) ;
+        UserDTO userDTO =object == null ? null : JSON.parseObject(object.toString(),UserDTO.class) ;
         Validator.notNull(userDTO, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
 
         Object[] args = joinPoint.getArgs();
