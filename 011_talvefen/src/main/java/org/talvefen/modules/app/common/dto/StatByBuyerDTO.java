@@ -10,7 +10,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 @Data
-@ApiModel(value = "StatBySalerDTO", description = "养殖场调运统计信息")
+@ApiModel(value = "StatByBuyerDTO", description = "养殖场调运统计信息")
 public class StatByBuyerDTO {
     private static final long serialVersionUID = 1L;
 

@@ -11,7 +11,7 @@ import java.util.List;
  * <h1>轨迹明细信息</h1>
  **/
 @Data
-@ApiModel(value = "OutApiSyncTrajectoryParamVO", description = "浙牧通对外接口--轨迹参数VO")
+@ApiModel(value = "OutApiSyncTrajectoryDetailVO", description = "浙牧通对外接口--轨迹参数VO")
 public class OutApiSyncTrajectoryDetailVO {
 
     /**
