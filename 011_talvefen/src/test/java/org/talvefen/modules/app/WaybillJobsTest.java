@@ -196,6 +196,18 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
+	void j3FarmsAutoSubmitWaitsForTheSlaughterhousesConfirmation() {
+		parties();
+		jdbc.update("update tb_user set auto_submit = 1 where id = ?", farm.getId());
+		UserDTO house = user(UserTypeEnum.SLAUGHTER_HOUSE.getCode(), UserStateEnum.PASS.getCode());
+		jdbc.update("insert into tb_slaughter_buyer_relation (id, slaughter_house_id, buyer_user_id, state, if_auto_apply)"
+				+ " values (?, ?, ?, 1, 0)", System.nanoTime(), house.getId(), buyer.getId());
+		long id = create(house, waybill(house));
+		assertEquals(4, waybillRow(id).get("state"));
+		assertTrue(applications(id, 2).isEmpty());
+	}
+
+	@Test
 	void j4ListDetailAndPin() {
 		parties();
 		long id = create(buyer, waybill(buyer));
