@@ -229,6 +229,15 @@ class OutsideJobsTest extends BladeApiTest {
 		});
 	}
 
+	@Test
+	void ocrKeepsTheOtherFieldsWhenAWordEndsInALabel() {
+		String image = "http://127.0.0.1/pass" + System.nanoTime() + ".jpg";
+		HOSTS.ocr.image(image, body("动物防疫代码编号：", "", "定点屠宰代码：", "A33010001"));
+		Map<?, ?> data = (Map<?, ?>) ok(call(HttpMethod.POST, "/app/ocr/common/withResult", null, Map.of("url", image))).get("data");
+		assertNotNull(data);
+		assertEquals("A33010001", data.get("livestockSlaughterPermitCode"));
+	}
+
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> upload(String path, byte[] content) {
 		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
