@@ -302,8 +302,15 @@ class OutsideJobsTest extends BladeApiTest {
 			HOSTS.gateway.paid(false);
 		}
 
+		Map<String, Object> wrongCode = call(HttpMethod.POST, "/app/smart/pay/unbindCollection", payer, body("token", payer.getId().toString(), "accountId", accountId,
+				"mobileCode", smsCode(payer, 5) + "0"));
+		assertEquals("12510", wrongCode.get("code"), String.valueOf(wrongCode));
+		assertEquals(0, row("tb_payment_account", accountId).get("is_deleted"));
 		ok(call(HttpMethod.POST, "/app/smart/pay/unbindCollection", payer, body("token", payer.getId().toString(), "accountId", accountId,
 				"mobileCode", smsCode(payer, 5))));
 		assertEquals(1, row("tb_payment_account", accountId).get("is_deleted"));
+		ok(call(HttpMethod.POST, "/app/smart/pay/bindCollection", payer, body("token", payer.getId().toString(), "accountNo", "6222000033334444",
+				"accountName", "付款人", "mobile", payer.getPhone(), "identityNo", "330100199001011234", "bankNo", 313, "mobileCode", smsCode(payer, 4))));
+		assertEquals(1, ((List<?>) ok(call(HttpMethod.GET, "/app/smart/pay/accountList?token={token}", payer, null, payer.getId())).get("data")).size());
 	}
 }
