@@ -108,6 +108,10 @@ class AppJobsTest extends BladeApiTest {
 		assertEquals(1, db().queryForObject("select state from tb_contract where id = ?", Integer.class, id));
 		// a second contract between the same parties while one is in effect is refused
 		assertEquals("不可同时存在多条有效备案", call(HttpMethod.POST, "/app/contract", slaughter, contract).get("message"));
+		// the farm is found by name, so a request without its id is refused alike
+		contract.remove("salerUserId");
+		assertEquals("不可同时存在多条有效备案", call(HttpMethod.POST, "/app/contract", slaughter, contract).get("message"));
+		contract.put("salerUserId", farm.getId());
 
 		contract.put("id", id);
 		contract.put("contractEnclosureUrl", "https://images.example/c2.pdf");
