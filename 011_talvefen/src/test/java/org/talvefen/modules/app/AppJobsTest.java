@@ -380,6 +380,8 @@ class AppJobsTest extends BladeApiTest {
 		assertEquals(200, call(HttpMethod.POST, "/blade-desk/platformuser/update", null, map("id", id, "businessLinkMan", "王")).get("code"));
 		Map<?, ?> detail = (Map<?, ?>) call(HttpMethod.GET, "/blade-desk/platformuser/detail?id={id}", null, null, id).get("data");
 		assertEquals(List.of(1, "王"), List.of(detail.get("state"), detail.get("businessLinkMan")));
+		// resubmitting the user with its own phone unchanged updates it
+		assertEquals(200, call(HttpMethod.POST, "/blade-desk/platformuser/submit", null, map("id", id, "userName", "平台" + phone, "phone", phone)).get("code"));
 		assertEquals(1, records((Map<String, Object>) call(HttpMethod.GET, "/blade-desk/platformuser/page?current=1&size=1", null, null).get("data")).size());
 
 		List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(download("/blade-desk/platformuser/exportPlatformUser?phone={p}", phone)))
