@@ -251,6 +251,27 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
+	void j9SmsGoesOnceToEachRecipientAndStoresTheTargetThatChoseIt() throws Exception {
+		sql("insert into bdc_rec (slid, djlx, regstat) values ('J9M', '150120', 0)",
+			"insert into bdc_dx_templet values ('j9m', '{接收人}您好，业务{受理号}已受理。')",
+			"insert into bdc_dxdj (djlx, djlxname, templetid, fsdx, sendmoment) values ('150120', '抵押登记', 'j9m', '1,2', '1')",
+			"insert into bdc_qlr (slid, qlrlb, qlrmc, dh) values ('J9M', '1', '钱七', '" + Sms.encrypt("13800000031") + "'),"
+				+ " ('J9M', '3', '孙代理', '13800000032')");
+		assertEquals("短信保存成功", post("/co/sendMessage/savemessagewh?slid=J9M", Map.of()).get("data").asText());
+		assertEquals("13800000031|1,13800000032|2",
+			one("select group_concat(concat(desphone, '|', fsdx) order by desphone) from bdc_dx where slid = 'J9M'"));
+		Dxconfig dx = context.getBean(BdcConfig.class).getDxconfig();
+		dx.setJkFlag(true);
+		try {
+			assertEquals("0:", er(co("sendMessage/kqsavemessage", "J9M")));
+		} finally {
+			dx.setJkFlag(false);
+		}
+		assertEquals(1, hosts.calls("/sms/ws").stream()
+			.filter(c -> "J9M".equals(c.params().get("arg1")) && "13800000031".equals(c.params().get("arg3"))).count());
+	}
+
+	@Test
 	void j10OneWindowLooksUpTheCase() throws Exception {
 		sql("insert into bdc_ycsl values ('YC10', 'Y10', '1')");
 		assertEquals(0, co("soWindow/soWindowRegister", "YC10").get("er").asInt());
