@@ -360,6 +360,7 @@ class BdcdjApplicationTest {
 		JsonNode in = post("/mobile/business_inbox", page).get("data");
 		assertEquals(2, in.get("total").asInt());
 		assertEquals(1, in.get("rows").size());
+		assertEquals(1, post("/mobile/business_inbox", Map.of("currentPage", "0", "pageSize", "1", "userid", "j14")).at("/data/rows").size());
 		JsonNode row = in.get("rows").get(0);
 		assertEquals("J14A|超期|抵押登记|房屋抵押登记|1|已锁定|未签收", String.join("|", row.get("fi_inst").asText(), row.get("fi_timestate").asText(),
 			row.get("djdl").asText(), row.get("djlx").asText(), row.get("bs").asText(), row.get("szzt").asText(), row.get("sfqs").asText()));
