@@ -39,7 +39,7 @@ import org.talvefen.stubs.bdcdj.Sms;
 
 /**
  * The bdcdj program, started once as its main method starts it (on MariaDB database bdcdj_test, emptied first, and
- * Redis). Each test puts the rows of one job (J1..J19 of the map of 010) in the database, calls the job over HTTP as
+ * Redis). Each test puts the rows of one job in the database, calls the job over HTTP as
  * the work-flow engine or the mobile app does, and checks the answer and the database. The outside hosts
  * (stubs/bdcdj-hosts) answer on the port that the settings name.
  */
@@ -116,7 +116,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j1SendHookRefreshesCurrentStepAndLogsTheSend() throws Exception {
+	void sendHookRefreshesCurrentStepAndLogsTheSend() throws Exception {
 		sql("insert into us_user (us_ident, us_name) values ('j1s', '张发送'), ('j1a', '李接收'), ('j1b', '王接收')",
 			"insert into st_state (st_ident, st_name) values ('j1st', '初审')",
 			"insert into bdc_rec (slid, lcmc) values ('J1', '房屋转移登记')",
@@ -131,7 +131,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j2SendDialogPutsOnlineUsersFirstAndForwardKeepsTheCountysUsers() throws Exception {
+	void sendDialogPutsOnlineUsersFirstAndForwardKeepsTheCountysUsers() throws Exception {
 		context.getBean(BladeRedis.class).setEx("login:j2test_ID", "j2on", 60L);
 		Map<String, Object> role = Map.of("children", new Object[] {Map.of("id", "j2off-1", "text", "甲"), Map.of("id", "j2on-1", "text", "乙")});
 		JsonNode users = co("flowDestory/flowSendDestory", "J2,t", "", "", "", "",
@@ -147,7 +147,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j3SaveEventMarksSupervisionPassedAndCodesTheBooks() throws Exception {
+	void saveEventMarksSupervisionPassedAndCodesTheBooks() throws Exception {
 		sql("insert into bdc_rec (slid, djlx, jgzt) values ('J3', '150110', '1')",
 			"insert into ft_task (ft_ident, ft_inst, ft_lstate) values ('j3t', 'J3', '1006')",
 			"insert into bdc_dy (bdcdyh, sfzdqy) values ('J3D', '1')", "insert into bdc_rec_dy (slid, bdcdyh) values ('J3', 'J3D')",
@@ -159,7 +159,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j4BookEditIsLoggedWithTheChangedFields() throws Exception {
+	void bookEditIsLoggedWithTheChangedFields() throws Exception {
 		sql("insert into bdc_regn_fwsyq_ls (oid, djkid, qlr, zl, xgsj) values ('j4o', 'j4k', '张三', '老地址', '2024-01-01 00:00:00')",
 			"insert into bdc_regn_fwsyq (oid, djkid, qlr, zl, xgsj) values ('j4o', 'j4k', '张三', '新地址', now())");
 		assertEquals(0, co("flowDestory/saveDjbxxToLog", "J4", "j4k", "j4o", "fw", "cq", "u4").get("er").asInt());
@@ -168,7 +168,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j5AuditMarksAttachmentsFoundAndLost() throws Exception {
+	void auditMarksAttachmentsFoundAndLost() throws Exception {
 		Path file = Files.createTempFile("j5", ".pdf");
 		sql("insert into bdc_affix_losetemp (affix_id, path) values ('j5a', '" + file + "'), ('j5b', '/no/such/j5.pdf')");
 		post("/co/flowDestory/findAffix", Map.of());
@@ -177,7 +177,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j6RegistrationCheckPassesAsksOnMortgageAndBlocksOnSeizure() throws Exception {
+	void registrationCheckPassesAsksOnMortgageAndBlocksOnSeizure() throws Exception {
 		sql("insert into bdc_rec (slid, djdl, djlx, lcmc) values ('J6P', '12', '120101', '转移'), ('J6W', '12', '120101', '转移'),"
 				+ " ('J6B', '13', '130300', '变更')",
 			"insert into bdc_dy (bdcdyh, dylx) values ('J6PD', 'fw'), ('J6WD', 'fw'), ('J6BD', 'fw')",
@@ -194,7 +194,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j7RegisteredContractsAreMarkedUsed() throws Exception {
+	void registeredContractsAreMarkedUsed() throws Exception {
 		sql("insert into bdc_rec_dy (slid, bdcdyh, htbh) values ('J7', 'J7D1', 'HT7A'), ('J7', 'J7D2', 'HT7B')",
 			"insert into spf_ht values ('HT7A', '1', '0')", "insert into clf_ht values ('HT7B', '1', '0')");
 		assertEquals(0, co("check/returnHtsyzt", "J7").get("er").asInt());
@@ -202,21 +202,21 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j8ReviewedCaseIsNotSentAgain() throws Exception {
+	void reviewedCaseIsNotSentAgain() throws Exception {
 		sql("insert into bdc_zdsh (slid, shsj) values ('J8', now())");
 		JsonNode r = co("check/aotuSend", "J8");
 		assertEquals("0:", r.get("er").asInt() + ":" + r.get("msg").asText());
 	}
 
 	@Test
-	void j8AutoReviewIsTriggeredOnceForACaseNotYetReviewed() throws Exception {
+	void autoReviewIsTriggeredOnceForACaseNotYetReviewed() throws Exception {
 		assertEquals("0:", er(co("check/aotuSend", "J8N")));
 		assertEquals("{\"slid\":\"J8N\"}", last("/autosend").body());
 		assertEquals("1:受理号J8N已提交自动审核", er(co("check/aotuSend", "J8N")));
 	}
 
 	@Test
-	void j9SmsIsSavedOnceForTheRightHolder() throws Exception {
+	void smsIsSavedOnceForTheRightHolder() throws Exception {
 		sql("insert into bdc_rec (slid, djlx, qxdm, qlr, zl, regstat) values ('J9', '150110', 'q9', '张三', '幸福路1号', 0)",
 			"insert into bdc_dx_templet values ('j9t', '尊敬的{接收人}：您的{登记类型}业务（受理号{受理号}，坐落{坐落}）已受理。')",
 			"insert into bdc_dxdj (djlx, djlxname, templetid, fsdx, sendmoment) values ('150110', '房屋抵押登记', 'j9t', '1', '1')",
@@ -228,7 +228,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j9SmsGoesToTheWebserviceWithTheDecryptedNumberAndToTheQxtGateway() throws Exception {
+	void smsGoesToTheWebserviceWithTheDecryptedNumberAndToTheQxtGateway() throws Exception {
 		sql("insert into bdc_rec (slid, djlx, regstat) values ('J9W', '150119', 0)",
 			"insert into bdc_dx_templet values ('j9w', '{接收人}您好，业务{受理号}已受理。')",
 			"insert into bdc_dxdj (djlx, djlxname, templetid, fsdx, sendmoment) values ('150119', '抵押登记', 'j9w', '1', '1')",
@@ -251,7 +251,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j9SmsGoesOnceToEachRecipientAndStoresTheTargetThatChoseIt() throws Exception {
+	void smsGoesOnceToEachRecipientAndStoresTheTargetThatChoseIt() throws Exception {
 		sql("insert into bdc_rec (slid, djlx, regstat) values ('J9M', '150120', 0)",
 			"insert into bdc_dx_templet values ('j9m', '{接收人}您好，业务{受理号}已受理。')",
 			"insert into bdc_dxdj (djlx, djlxname, templetid, fsdx, sendmoment) values ('150120', '抵押登记', 'j9m', '1,2', '1')",
@@ -272,7 +272,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j10OneWindowLooksUpTheCase() throws Exception {
+	void oneWindowLooksUpTheCase() throws Exception {
 		sql("insert into bdc_ycsl values ('YC10', 'Y10', '1')");
 		assertEquals(0, co("soWindow/soWindowRegister", "YC10").get("er").asInt());
 		SoWindowService service = context.getBean(SoWindowService.class);
@@ -281,7 +281,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j10OneWindowCaseIsPushedOnce() throws Exception {
+	void oneWindowCaseIsPushedOnce() throws Exception {
 		sql("insert into bdc_ycsl values ('YC12', 'Y12', '0')");
 		assertEquals(0, co("soWindow/soWindowRegister", "YC12").get("er").asInt());
 		assertEquals("YC12", last("/soWindow/register").params().get("slid"));
@@ -290,7 +290,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j11CertificateCodesAreEncrypted() throws Exception {
+	void certificateCodesAreEncrypted() throws Exception {
 		sql("insert into bdc_cer (cerid, slid, djkid, bdcqzh, dyid, qxdm) values ('c11', 'J11', 'djk11', '皖(2024)第11号', 'dy11', '340100')");
 		assertEquals("0:", co("encodeByDes/encodeByDes", "J11").get("er").asInt() + ":" + co("encodeByDes/YZYM", "J11", "1").get("msg").asText());
 		byte[] key = "SYDZZZDJ".getBytes();
@@ -300,7 +300,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j12PaymentStateIsReadFromTheCase() throws Exception {
+	void paymentStateIsReadFromTheCase() throws Exception {
 		sql("insert into bdc_jf (slid, dzjkssqzt, jfbs) values ('J12A', '0', '0'), ('J12B', '1', '1'), ('J12C', '1', '0')");
 		assertEquals("1:您还未申请缴费，请先申请缴费", er(co("getjfInfo/getjfInfo", "J12A")));
 		XajfService service = context.getBean(XajfService.class);
@@ -310,7 +310,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j12PaymentStateAsksTheETicketServiceUntilPaid() throws Exception {
+	void paymentStateAsksTheETicketServiceUntilPaid() throws Exception {
 		sql("insert into bdc_jf (slid, dzjkssqzt, jfbs) values ('J12T', '1', '0'), ('J12I', '1', '0')",
 			"insert into bdc_jfdy (slid, hqzt) values ('J12T', 2), ('J12I', 3)");
 		assertEquals("1:业务J12T未缴费，无电子缴款书", er(co("getjfInfo/getjfInfo", "J12T")));
@@ -323,7 +323,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j13PasswordIsStoredAndSignInIsLogged() throws Exception {
+	void passwordIsStoredAndSignInIsLogged() throws Exception {
 		sql("insert into us_user (us_ident, us_name, us_code) values ('j13', '赵用户', 'zhao')",
 			"insert into oa2_log (userid, opratetype, didian, opratetime) values ('j13', '3', '合肥', '2024-01-01 08:00:00')");
 		assertEquals("true", post("/newmobile/service_updateUser", Map.of("userid", "j13", "pswd", "abc")).get("data").asText());
@@ -334,7 +334,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j13EngineSignInAndSsoTokensFindTheUser() throws Exception {
+	void engineSignInAndSsoTokensFindTheUser() throws Exception {
 		sql("insert into us_user (us_ident, us_name, us_code, us_phone) values ('j13s', '孙移动', 'sun', '13900000013')");
 		hosts.engine.account("j13s", "sun", "pw13", "孙移动");
 		assertEquals("用户名或密码错误", post("/newmobile/service_login", Map.of("uscode", "sun", "uspwd", "x")).get("msg").asText());
@@ -350,7 +350,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j14WorkBoxesAndCaseSearch() throws Exception {
+	void workBoxesAndCaseSearch() throws Exception {
 		sql("insert into bdc_rec (slid, djdl, djlx, szzt, qlr, sjrq) values ('J14A', '15', '150110', '1', '甲', now()), ('J14B', '12', '120101', '0', '乙', now())",
 			"insert into fi_inst (fi_ident, fi_inst, fi_owner, fi_timestate) values ('f14a', 'J14A', 'j14', '3'), ('f14b', 'J14B', 'j14', '1')",
 			"insert into ft_task (ft_ident, ft_inst, ft_role, ft_opera, ft_stime, ft_etime, ft_state) values"
@@ -374,7 +374,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j15CaseDetailViews() throws Exception {
+	void caseDetailViews() throws Exception {
 		sql("insert into bdc_rec (slid) values ('J15')",
 			"insert into bdc_apply (slid, djql, djlx, qllx, qlr) values ('J15', '000000001', '01', '4', '钱某')",
 			"insert into bdc_qlr (slid, qlrlb, qlrmc, zjzl) values ('J15', '1', '钱某', '1')",
@@ -404,7 +404,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j16AttachmentFoldersWithTheirFiles() throws Exception {
+	void attachmentFoldersWithTheirFiles() throws Exception {
 		sql("insert into bdc_affix_dir (ad_ident, ad_slid, ad_name, ad_sjlx, ad_sjsl) values ('d16', 'J16', '身份证明', '1', 2)",
 			"insert into oa2_affix (ax_ident, ax_owner, ax_name, ax_expd, ax_order) values ('a16b', 'd16', '背面', 'jpg', 2), ('a16a', 'd16', '正面', 'jpg', 1)");
 		JsonNode dir = post("/mobile/business_getAffixData", Map.of("slid", "J16")).at("/data/0");
@@ -413,7 +413,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j16AttachmentIsDownloadedFromTheDecryptedPath() throws Exception {
+	void attachmentIsDownloadedFromTheDecryptedPath() throws Exception {
 		Path file = Files.writeString(Files.createTempFile("j16", ".txt"), "J16 正文");
 		sql("insert into oa2_affix (ax_ident, ax_owner, ax_name, ax_expd, ax_path) values ('a16d', 'd16x', '证明', 'txt', '"
 			+ FlowEngine.encryptFilePath(file.toString()) + "')");
@@ -423,7 +423,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j17OpinionsAndPhraseBook() throws Exception {
+	void opinionsAndPhraseBook() throws Exception {
 		sql("insert into ft_task (ft_ident, ft_inst, ft_role) values ('t17', 'J17', 'j17,j17b')");
 		assertEquals("true", post("/mobile/business_writeOpinionPower", Map.of("slid", "J17", "userid", "j17")).get("data").asText());
 		assertEquals("false", post("/mobile/business_writeOpinionPower", Map.of("slid", "J17", "userid", "j17x")).get("data").asText());
@@ -439,7 +439,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j18RegisterRefuseBackAndForwardRecipients() throws Exception {
+	void registerRefuseBackAndForwardRecipients() throws Exception {
 		sql("insert into us_user (us_ident, us_name, us_code, us_qxdm) values ('j18', '吴登簿', 'wu', 'q18'), ('j18x', '郑同事', 'zheng', 'q18'),"
 				+ " ('j18y', '冯外县', 'feng', 'q99')",
 			"insert into sr_role values ('r18', '登簿岗')", "insert into sr_user values ('r18', 'j18'), ('r18', 'j18x'), ('r18', 'j18y')",
@@ -461,7 +461,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j18MobileFlowActionsGoThroughTheEngine() throws Exception {
+	void mobileFlowActionsGoThroughTheEngine() throws Exception {
 		hosts.engine.steps(new Step("s81", "初审", "r81", "初审岗", "j18a:甲"), new Step("s82", "复审", "r82", "复审岗", "j18b:乙", "j18c:丙"));
 		sql("insert into us_user (us_ident, us_name, us_code, us_qj) values ('j18a', '甲', 'jia', '0'), ('j18b', '乙', 'yi', '0'), ('j18c', '丙', 'bing', '1')",
 			"insert into bdc_rec (slid, djlx, dqhj) values ('J18S', '120101', '初审')", "insert into bdc_apply (slid) values ('J18S')",
@@ -490,7 +490,7 @@ class BdcdjApplicationTest {
 	}
 
 	@Test
-	void j19MapLayerQueriesPageTheRows() throws Exception {
+	void mapLayerQueriesPageTheRows() throws Exception {
 		sql("insert into bdc_zrz (zrzh, zl) values ('Z19A', 'J19路1号'), ('Z19B', 'J19路2号')",
 			"insert into bdc_cer (cerid, bdcqzh, qlr) values ('c19', '皖19号', 'J19甲')",
 			"insert into bdc_xm (xmid, xmmc) values ('x19', 'J19小区')");

@@ -24,7 +24,7 @@ import org.talvefen.core.redis.cache.BladeRedis;
 import org.talvefen.modules.app.common.dto.UserDTO;
 
 /**
- * The jobs J18–J25, J27, J29 and J31–J33 of the started blade-api (app, admin, blade-system and desk surfaces):
+ * The jobs of the started blade-api's app, admin, blade-system and desk surfaces:
  * each from the client's request to its rows or answer, with the coded errors of its checks.
  */
 @SuppressWarnings("unchecked")
@@ -61,7 +61,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j18SlaughterHouseBindsAndUnbinds() {
+	void slaughterHouseBindsAndUnbinds() {
 		UserDTO house = user(SLAUGHTER_HOUSE, PASS);
 		UserDTO slaughter = user(SLAUGHTER, PASS);
 		Map<String, Object> unknown = call(HttpMethod.POST, "/app/relation/bind/{name}", house, null, "nobody" + System.nanoTime());
@@ -91,7 +91,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j19ContractIsFiledConfirmedAndResubmitted() {
+	void contractIsFiledConfirmedAndResubmitted() {
 		UserDTO slaughter = user(SLAUGHTER, PASS);
 		UserDTO farm = user(FARM, PASS);
 		Map<String, Object> contract = map("token", slaughter.getId().toString(), "buyerUserName", slaughter.getUserName(),
@@ -126,7 +126,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j20FarmFilesEnteringZhejiangAndAdminReviewsAndExports() throws Exception {
+	void farmFilesEnteringZhejiangAndAdminReviewsAndExports() throws Exception {
 		UserDTO farm = user(FARM, PASS);
 		UserDTO slaughter = user(SLAUGHTER, PASS);
 		Map<String, Object> filing = map("token", slaughter.getId().toString(), "appendix", "a.pdf", "evidence", "e.jpg", "expressNumber", "SF1001");
@@ -149,7 +149,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j21FeedbackIsSubmittedListedAndMarkedViewed() {
+	void feedbackIsSubmittedListedAndMarkedViewed() {
 		UserDTO farm = user(FARM, PASS);
 		assertEquals("16001", call(HttpMethod.POST, "/app/problem/insert", farm, map("content", "长".repeat(501))).get("code"));
 		assertEquals(true, data(call(HttpMethod.POST, "/app/problem/insert", farm, map("content", "地图打不开"))));
@@ -169,7 +169,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j21AdminReplyIsStored() {
+	void adminReplyIsStored() {
 		UserDTO farm = user(FARM, PASS);
 		assertEquals(true, data(call(HttpMethod.POST, "/app/problem/insert", farm, map("content", "如何开票"))));
 		Long id = db().queryForObject("select id from tb_problem_back where user_id = ?", Long.class, farm.getId());
@@ -178,7 +178,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j22PushClientIdIsRegisteredOncePerDevice() {
+	void pushClientIdIsRegisteredOncePerDevice() {
 		UserDTO driver = user(3, PASS);
 		Map<String, Object> body = map("token", driver.getId().toString(), "clientId", "cid-" + driver.getId());
 		assertEquals(true, data(call(HttpMethod.POST, "/app/appUserId", driver, body)));
@@ -187,7 +187,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j23AppVersionsAreKeptAndTheLatestIsServed() {
+	void appVersionsAreKeptAndTheLatestIsServed() {
 		UserDTO admin = user(6, PASS);
 		int channel = (int) (System.nanoTime() % 1_000_000) + 100;
 		Map<String, Object> version = map("versionNumber", 10, "versionName", "1.0.0", "upgradeContext", "首版",
@@ -206,7 +206,7 @@ class AppJobsTest extends BladeApiTest {
 		version.put("versionName", "2.0.0");
 		assertEquals(200, call(HttpMethod.POST, "/blade-system/version", null, version).get("code"));
 		assertEquals("2.0.0", ((Map<?, ?>) call(HttpMethod.GET, "/blade-system/version/latest?channelType={c}", null, null, channel + 1).get("data")).get("versionName"));
-		// issue 4's showcase: a Blade list page of 2 records with the total count
+		// a Blade list page of 2 records with the total count
 		Map<String, Object> r = call(HttpMethod.GET, "/blade-system/version/page?current=1&size=2", null, null);
 		Map<String, Object> page = (Map<String, Object>) r.get("data");
 		assertEquals(true, r.get("success"));
@@ -215,7 +215,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j24RegionsAreFoundByIdNameAndParent() {
+	void regionsAreFoundByIdNameAndParent() {
 		long base = 900000 + System.nanoTime() % 90000 * 10;
 		String name = "测" + base;
 		db().update("delete from tb_city where id in (?, ?, ?)", base, base + 1, base + 2);
@@ -229,7 +229,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j25VerifyStationsComeInTheOrderOfTheUsersUse() {
+	void verifyStationsComeInTheOrderOfTheUsersUse() {
 		UserDTO slaughter = user(SLAUGHTER, PASS);
 		long a = System.nanoTime(), b = a + 1, c = a + 2;
 		db().update("insert into tb_verify_station (id, name, address) values (?, 'A站', '甲'), (?, 'B站', '乙'), (?, 'C站', '丙')", a, b, c);
@@ -244,7 +244,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j27SliderCaptchaIsGotCheckedAndVerified() throws Exception {
+	void sliderCaptchaIsGotCheckedAndVerified() throws Exception {
 		assertEquals("11101", call(HttpMethod.GET, "/app/captcha/get", null, null).get("code"));
 		Map<String, Object> got = data(call(HttpMethod.GET, "/app/captcha/get?captchaType=blockPuzzle", null, null));
 		Map<?, ?> repData = (Map<?, ?>) got.get("repData");
@@ -275,7 +275,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j29DataScreenCountsThePeriodsWaybills() {
+	void dataScreenCountsThePeriodsWaybills() {
 		JdbcTemplate db = db();
 		db.update("delete from tb_transport_stage_info where transport_id in (select id from tb_transport where code = 'J29')");
 		db.update("delete from tb_transport where code = 'J29'");
@@ -324,7 +324,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j31BladeCrudSurfacesKeepTheirRows() {
+	void bladeCrudSurfacesKeepTheirRows() {
 		Map<String, String> surfaces = Map.of("/app/apilog", "url", "/app/paymentaccount", "accountName",
 				"/app/paymentaccountapplyment", "accountName", "/app/paymentorderrecord", "payOrderCode");
 		surfaces.forEach((path, field) -> {
@@ -343,7 +343,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j32AdminReviewsRegistrationsAndSwitchesUsers() {
+	void adminReviewsRegistrationsAndSwitchesUsers() {
 		UserDTO admin = user(6, PASS);
 		UserDTO farm = user(FARM, 0);
 		db().update("insert into tb_application_info (id, link_id, link_table, type, state, submit_user_id) values (?, ?, 'tb_user', 6, 0, ?)",
@@ -366,7 +366,7 @@ class AppJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j33DeskCreatesListsReviewsAndExportsPlatformUsers() {
+	void deskCreatesListsReviewsAndExportsPlatformUsers() {
 		String phone = "1" + String.format("%010d", System.nanoTime() % 10_000_000_000L);
 		Map<String, Object> user = map("userName", "平台" + phone, "phone", phone, "type", SLAUGHTER, "state", 0);
 		assertEquals(200, call(HttpMethod.POST, "/blade-desk/platformuser/submit", null, user).get("code"));

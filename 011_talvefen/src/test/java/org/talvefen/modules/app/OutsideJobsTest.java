@@ -36,9 +36,9 @@ import org.talvefen.stubs.hosts.Json;
 
 /**
  * The jobs that call outside services, from the request to the started program to what its stand-in (stubs/blade-hosts)
- * received or sent: ZMT filing and cancel (J2, J6), car-plate push (J7), the ZMT callbacks and the pushes they send (J9;
- * the push record of J1–J3, J8–J11, J18), the stage reports to ZMT (J14), the timed ZMT syncs (J17), OCR (J26), OSS
- * (J28) and smart pay (J30).
+ * received or sent: ZMT filing and cancel, car-plate push, the ZMT callbacks and the pushes they send (and the push
+ * record of the waybill, transport and binding jobs), the stage reports to ZMT, the timed ZMT syncs, OCR, OSS and
+ * smart pay.
  */
 class OutsideJobsTest extends BladeApiTest {
 
@@ -84,7 +84,7 @@ class OutsideJobsTest extends BladeApiTest {
 		return body;
 	}
 
-	/** A farm's waybill to a slaughterhouse known to ZMT, confirmed by the farm (J2): filed with ZMT. */
+	/** A farm's waybill to a slaughterhouse known to ZMT, confirmed by the farm: filed with ZMT. */
 	private Map<String, Object> filedWaybill() {
 		buyer = user(1, 1);
 		farm = user(2, 1);
@@ -113,7 +113,7 @@ class OutsideJobsTest extends BladeApiTest {
 				Map.of("recordCode", waybill.get("out_trade_no"), "result", result, "message", "审批意见")));
 	}
 
-	/** The filed waybill passed by ZMT, and a transport of it that the driver has accepted (J10, J11). */
+	/** The filed waybill passed by ZMT, and a transport of it that the driver has accepted. */
 	private Object transportOnTheWay() {
 		Map<String, Object> waybill = filedWaybill();
 		ok(zmtDecides(waybill, 1));
@@ -124,7 +124,7 @@ class OutsideJobsTest extends BladeApiTest {
 		return id;
 	}
 
-	/** The user registers the client id of the app (J22), to which pushes go. */
+	/** The user registers the client id of the app, to which pushes go. */
 	private String pushClient(UserDTO user) {
 		String cid = "cid" + System.nanoTime();
 		ok(call(HttpMethod.POST, "/app/appUserId", user, body("token", user.getId().toString(), "clientId", cid)));

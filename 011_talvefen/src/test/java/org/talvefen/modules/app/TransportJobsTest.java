@@ -21,7 +21,7 @@ import org.talvefen.modules.app.common.dto.WaybillDTO;
 import org.talvefen.modules.app.service.IWaybillService;
 
 /**
- * J10–J16 of the map: transports from creation by the buyer through the driver's answer, the stage reports and the
+ * Transports from creation by the buyer through the driver's answer, the stage reports and the
  * acceptance to the timed jobs, each from the request a client sends to the rows of tb_transport,
  * tb_transport_stage_info and tb_application_info (the ZMT reports of the stages are the outside-service tests').
  */

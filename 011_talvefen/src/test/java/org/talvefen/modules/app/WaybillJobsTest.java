@@ -19,7 +19,7 @@ import org.talvefen.modules.app.common.enums.UserTypeEnum;
 import org.talvefen.modules.app.constant.ErrorCode;
 
 /**
- * J1–J6 and J8 of the waybill (备案单), from the client's request to the database: create/resubmit, farm/agent
+ * The jobs of the waybill (备案单), from the client's request to the database: create/resubmit, farm/agent
  * approval, slaughterhouse confirmation, list/detail/pin, blood tests, cancel/delete, the bureau's list/detail/approval.
  */
 @SuppressWarnings("unchecked")
@@ -93,7 +93,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j1CreateAndResubmit() {
+	void createAndResubmit() {
 		parties();
 		long id = create(buyer, waybill(buyer));
 		Map<String, Object> saved = waybillRow(id);
@@ -131,7 +131,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j2AgentRejectsAndTheReasonReachesTheBuyer() {
+	void agentRejectsAndTheReasonReachesTheBuyer() {
 		parties();
 		UserDTO agent = user(UserTypeEnum.AGENT.getCode(), UserStateEnum.PASS.getCode());
 		long id = createWithAgent(agent);
@@ -150,7 +150,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j2AgentApprovalPassesTheFarmsRequestToo() {
+	void agentApprovalPassesTheFarmsRequestToo() {
 		parties();
 		UserDTO agent = user(UserTypeEnum.AGENT.getCode(), UserStateEnum.PASS.getCode());
 		long id = createWithAgent(agent);
@@ -160,7 +160,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j3AcceptedBindingLetsTheSlaughterHouseUserCreateAWaybill() {
+	void acceptedBindingLetsTheSlaughterHouseUserCreateAWaybill() {
 		parties();
 		UserDTO house = user(UserTypeEnum.SLAUGHTER_HOUSE.getCode(), UserStateEnum.PASS.getCode());
 		data(call(HttpMethod.POST, "/app/relation/bind/{name}", house, null, buyer.getUserName()));
@@ -176,7 +176,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j3SlaughterhouseConfirmsTheSlaughterUsersWaybill() {
+	void slaughterhouseConfirmsTheSlaughterUsersWaybill() {
 		parties();
 		UserDTO house = user(UserTypeEnum.SLAUGHTER_HOUSE.getCode(), UserStateEnum.PASS.getCode());
 		jdbc.update("insert into tb_slaughter_buyer_relation (id, slaughter_house_id, buyer_user_id, state, if_auto_apply)"
@@ -196,7 +196,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j3FarmsAutoSubmitWaitsForTheSlaughterhousesConfirmation() {
+	void farmsAutoSubmitWaitsForTheSlaughterhousesConfirmation() {
 		parties();
 		jdbc.update("update tb_user set auto_submit = 1 where id = ?", farm.getId());
 		UserDTO house = user(UserTypeEnum.SLAUGHTER_HOUSE.getCode(), UserStateEnum.PASS.getCode());
@@ -208,7 +208,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j4ListDetailAndPin() {
+	void listDetailAndPin() {
 		parties();
 		long id = create(buyer, waybill(buyer));
 		// a waybill of the buyer with no application row (made outside the app's create)
@@ -233,7 +233,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j5FarmReplacesTheBloodTests() {
+	void farmReplacesTheBloodTests() {
 		parties();
 		long id = create(buyer, waybill(buyer));
 		String path = "/app/waybill/submit/picture?token={t}&id={id}&bloodTestList={a}&bloodTestList={b}";
@@ -247,7 +247,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j6CancelThenDelete() {
+	void cancelThenDelete() {
 		parties();
 		long id = create(buyer, waybill(buyer));
 		assertEquals(ErrorCode.ORDER_INFO_DELETE_STATE_ERROR.getCode(),
@@ -262,7 +262,7 @@ class WaybillJobsTest extends BladeApiTest {
 		assertTrue(applications(id, 2).isEmpty());
 	}
 
-	/** A waybill the farm has confirmed, awaiting the bureau (what J2's confirmation leaves after its ZMT filing). */
+	/** A waybill the farm has confirmed, awaiting the bureau (what the farm's confirmation leaves after its ZMT filing). */
 	private long awaitingBureau() {
 		long id = create(buyer, waybill(buyer));
 		jdbc.update("update tb_waybill set state = 1 where id = ?", id);
@@ -272,7 +272,7 @@ class WaybillJobsTest extends BladeApiTest {
 	}
 
 	@Test
-	void j8BureauListsViewsAndApproves() {
+	void bureauListsViewsAndApproves() {
 		parties();
 		UserDTO bureau = user(UserTypeEnum.ANIMAL_BUREAU.getCode(), UserStateEnum.PASS.getCode());
 		long passed = awaitingBureau();

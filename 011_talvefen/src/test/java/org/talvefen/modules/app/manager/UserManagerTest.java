@@ -23,8 +23,8 @@ import org.talvefen.modules.app.entity.UserDO;
 import org.talvefen.modules.app.service.IApplicationInfoService;
 
 /**
- * The applications that waybills and transports file (J1, J10), registration review (J32) and
- * the farms synced from ZMT (J17).
+ * The applications that waybills and transports file, registration review and
+ * the farms synced from ZMT.
  */
 class UserManagerTest extends BladeApiTest {
 
