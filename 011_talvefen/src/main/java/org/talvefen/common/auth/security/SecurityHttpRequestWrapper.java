@@ -40,7 +40,7 @@ public class SecurityHttpRequestWrapper extends HttpServletRequestWrapper {
                 this.bodyCopier = body.getBytes("UTF-8");
             } else {
                 // HTML-escape every top-level string value of the JSON object body
-                Map<String, Object> map = (Map) JSON.parseObject(body, Map.class);
+                Map<String, Object> map = JSON.parseObject(body, Map.class);
                 StringBuilder sb = new StringBuilder();
                 Set<String> keys = map.keySet();
                 Iterator iterator = keys.iterator();

@@ -85,7 +85,7 @@ public class RequestOptions {
 		if (!(o instanceof RequestOptions)) return false;
 		final RequestOptions other = (RequestOptions) o;
 		// Letting the other side veto keeps equals symmetric if a subclass overrides canEqual.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		if (this.getConnectTimeout() != other.getConnectTimeout()) return false;
 		if (this.getReadTimeout() != other.getReadTimeout()) return false;
 		if (this.getMaxNetworkRetries() != other.getMaxNetworkRetries()) return false;

@@ -69,7 +69,7 @@ public class UpyztResponse {
 		if (o == this) return true;
 		if (!(o instanceof UpyztResponse)) return false;
 		final UpyztResponse other = (UpyztResponse) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		if (this.getResponseCode() != other.getResponseCode()) return false;
 		if (this.getNumRetries() != other.getNumRetries()) return false;
 		final Object this$responseBody = this.getResponseBody();

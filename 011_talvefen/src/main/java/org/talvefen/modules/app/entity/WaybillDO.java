@@ -175,7 +175,7 @@ public class WaybillDO extends LogicDeleteBaseDO {
 		final WaybillDO other = (WaybillDO) o;
 		// Asking the other object's canEqual keeps equality symmetric when a subclass overrides
 		// canEqual to refuse plain WaybillDO instances.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// Boxed numeric fields are compared before the strings and dates, so most mismatches
 		// return before any longer string comparison runs.
 		final Object this$state = this.getState();

@@ -72,14 +72,14 @@ public class AliyunProducerProxy implements ProducerProxy {
 		// A null result is logged and null is returned. Exceptions thrown by send propagate to the
 		// caller.
 		if (sendResult != null) {
-			log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", (Object)topic, tag,
+			log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", topic, tag,
 					sendResult.getMessageId());
 			SendMqMessageResult result = new SendMqMessageResult();
 			result.setMessageId(sendResult.getMessageId());
 			result.setOriginResult(JSONObject.toJSONString(sendResult));
 			return result;
 		} else {
-			log.error("Send mq message failed. Topic is: {}, tag is: {}, message body is: {} ", (Object)topic, tag,messageBody);
+			log.error("Send mq message failed. Topic is: {}, tag is: {}, message body is: {} ", topic, tag,messageBody);
 		}
 
 		return null;
@@ -103,7 +103,7 @@ public class AliyunProducerProxy implements ProducerProxy {
 		producer.sendAsync(msg, new SendCallback() {
 			@Override
 			public void onSuccess(final SendResult sendResult) {
-				log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", (Object)topic, tag,
+				log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", topic, tag,
 						sendResult.getMessageId());
 				result.setMessageId(sendResult.getMessageId());
 				result.setOriginResult(JSONObject.toJSONString(sendResult));

@@ -70,7 +70,7 @@ public class ApacheProducerProxy implements ProducerProxy {
 			}
 			SendResult sendResult = producer.send(msg);
 
-			log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", (Object)topic, tag, sendResult.getMsgId());
+			log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", topic, tag, sendResult.getMsgId());
 
 			SendMqMessageResult result = new SendMqMessageResult();
 			result.setMessageId(sendResult.getMsgId());
@@ -78,7 +78,7 @@ public class ApacheProducerProxy implements ProducerProxy {
 
 			return result;
 		} catch (Exception e) {
-			log.error("Send mq message failed. Topic is: {}, tag is: {}, message body is: {} ", (Object)topic, tag, messageBody);
+			log.error("Send mq message failed. Topic is: {}, tag is: {}, message body is: {} ", topic, tag, messageBody);
 			log.error("Exception detailed info: ", e);
 		}
 
@@ -133,7 +133,7 @@ public class ApacheProducerProxy implements ProducerProxy {
 			producer.send(msg, new SendCallback() {
 				@Override
 				public void onSuccess(SendResult sendResult) {
-					log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", (Object)topic, tag, sendResult.getMsgId());
+					log.info("Send mq message success. Topic is: {}, tag is: {}, msgId is: {}. ", topic, tag, sendResult.getMsgId());
 
 					result.setMessageId(sendResult.getMsgId());
 					result.setOriginResult(JSONObject.toJSONString(sendResult));
@@ -141,7 +141,7 @@ public class ApacheProducerProxy implements ProducerProxy {
 
 				@Override
 				public void onException(Throwable e) {
-					log.warn("send message failed. topic: {}", (Object)topic);
+					log.warn("send message failed. topic: {}", topic);
 					log.error("Exception detailed info: ", e);
 
 					//异步发送失败时改为同步重发

@@ -78,7 +78,7 @@ public class StatHeatMapTopDTO {
     final StatHeatMapTopDTO other=(StatHeatMapTopDTO)o;
     // Asking the other object keeps a.equals(b) and b.equals(a) in agreement when a subclass
     // overrides canEqual.
-    if(!other.canEqual((Object)this))return false;
+    if(!other.canEqual(this))return false;
     final Object this$outOfAreaQuantity=this.getOutOfAreaQuantity();
     final Object other$outOfAreaQuantity=other.getOutOfAreaQuantity();
     if(this$outOfAreaQuantity==null?other$outOfAreaQuantity!=null:!this$outOfAreaQuantity.equals(other$outOfAreaQuantity))return false;

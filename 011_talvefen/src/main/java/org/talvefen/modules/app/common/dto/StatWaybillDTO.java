@@ -192,7 +192,7 @@ public class StatWaybillDTO {
     if(!(o instanceof StatWaybillDTO))return false;
     final StatWaybillDTO other=(StatWaybillDTO)o;
     // A subclass that overrides canEqual is unequal in both directions.
-    if(!other.canEqual((Object)this))return false;
+    if(!other.canEqual(this))return false;
     final Object this$planNum=this.getPlanNum();
     final Object other$planNum=other.getPlanNum();
     if(this$planNum==null?other$planNum!=null:!this$planNum.equals(other$planNum))return false;
