@@ -19,8 +19,7 @@ public class UserContextUtil {
             if (!(session.getAttribute(session.getId()) instanceof UserContext)) {
                 return null;
             }
-            UserContext userContext = (UserContext) session.getAttribute(session.getId());
-            return userContext;
+            return (UserContext) session.getAttribute(session.getId());
         } catch (IllegalStateException e) {
             logger.error("get user context error, session is invalidate." + e.getMessage());
             return null;

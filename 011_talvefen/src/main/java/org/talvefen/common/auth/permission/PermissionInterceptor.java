@@ -175,8 +175,7 @@ public class PermissionInterceptor implements HandlerInterceptor {
             errorResult.setMessage(error.getMessage());
         }
         errorResult.setSuccess(false);
-        String errorResp = JSON.toJSONString(errorResult);
-        return errorResp;
+        return JSON.toJSONString(errorResult);
     }
 
     private String getRequestInfo(HandlerMethod method){
@@ -188,13 +187,13 @@ public class PermissionInterceptor implements HandlerInterceptor {
         }
         if(methodMapping != null && methodMapping.value().length > 0){
             sb.append(methodMapping.value()[0]);
-            String method1 = "";
+            String httpMethod = "";
             if(methodMapping.method() == null || methodMapping.method().length == 0){
-                method1 = "get";
+                httpMethod = "get";
             }else {
-                method1 = methodMapping.method()[0].toString();
+                httpMethod = methodMapping.method()[0].toString();
             }
-            sb.append(" , method = " + method1);
+            sb.append(" , method = " + httpMethod);
         }
 
         return sb.toString();

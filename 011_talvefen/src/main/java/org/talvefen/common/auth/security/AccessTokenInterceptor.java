@@ -89,8 +89,7 @@ public class AccessTokenInterceptor implements HandlerInterceptor {
         errorResult.setCode(error.getCode());
         errorResult.setMessage(error.getMessage());
         errorResult.setSuccess(false);
-        String errorResp = JSON.toJSONString(errorResult);
-        return errorResp;
+        return JSON.toJSONString(errorResult);
     }
 
     public void postHandle(HttpServletRequest request, HttpServletResponse response, Object handler, ModelAndView mv) throws Exception {

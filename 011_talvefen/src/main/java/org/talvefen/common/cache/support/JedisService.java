@@ -432,8 +432,7 @@ public class JedisService {
     ShardedJedis jedis = null;
     try {
       jedis = jedisPool.getResource();
-      boolean ret = jedis.exists(getCacheName(type, key));
-      return ret;
+      return jedis.exists(getCacheName(type, key));
     } catch (Exception e) {
       logger.error("Check key for " + getCacheNameString(type, key) + " throw exception: ", e);
     } finally {

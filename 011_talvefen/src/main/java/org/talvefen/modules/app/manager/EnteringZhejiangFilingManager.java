@@ -57,8 +57,7 @@ public class EnteringZhejiangFilingManager {
         enteringZhejiangFilingDTO.setUserName(userDTO.getUserName());
         // New filings start as INIT, and modifyEnteringZhejiangFiling moves them to EFFECT.
         enteringZhejiangFilingDTO.setStatus(StateEnum.INIT.getCode());
-        Long id = enteringZhejiangFilingService.addEnteringZhejiangFiling(enteringZhejiangFilingDTO);
-        return id;
+        return enteringZhejiangFilingService.addEnteringZhejiangFiling(enteringZhejiangFilingDTO);
     }
 
     public EnteringZhejiangFilingDTO getEnteringZhejiangFiling(UserDTO userDTO) {

@@ -66,8 +66,7 @@ public class StatReportManager {
      */
     public StatHeatMapFootDTO statHeatMapFoot(StatBaseQuery query) {
         query = checkPram(query);
-        StatHeatMapFootDTO statHeatMapFootDTO = statReportService.statHeatMapFoot(query);
-        return statHeatMapFootDTO;
+        return statReportService.statHeatMapFoot(query);
     }
 
     /**
@@ -75,8 +74,7 @@ public class StatReportManager {
      */
     public List<StatWaybillDTO> prepList(StatBaseQuery query) {
         query = checkPram(query);
-        List<StatWaybillDTO> data = statReportService.prepList(query);
-        return data;
+        return statReportService.prepList(query);
     }
 
     /**
@@ -84,8 +82,7 @@ public class StatReportManager {
      */
     public List<StatWaybillDTO> wayList(StatBaseQuery query) {
         query = checkPram(query);
-        List<StatWaybillDTO> data = statReportService.wayList(query);
-        return data;
+        return statReportService.wayList(query);
     }
 
     /**
@@ -93,8 +90,7 @@ public class StatReportManager {
      */
     public List<StatWaybillDTO> finishList(StatBaseQuery query) {
         query = checkPram(query);
-        List<StatWaybillDTO> data = statReportService.finishList(query);
-        return data;
+        return statReportService.finishList(query);
     }
 
     /**
@@ -102,8 +98,7 @@ public class StatReportManager {
      */
     public List<StatBySalerDTO> statBySaler(StatBaseQuery query) {
         query = checkPram(query);
-        List<StatBySalerDTO> data = statReportService.statBySaler(query);
-        return data;
+        return statReportService.statBySaler(query);
     }
 
     /**
@@ -111,8 +106,7 @@ public class StatReportManager {
      */
     public List<StatByAgentUserDTO> statByAgent(StatBaseQuery query) {
         query = checkPram(query);
-        List<StatByAgentUserDTO> data = statReportService.statByAgent(query);
-        return data;
+        return statReportService.statByAgent(query);
     }
 
     /**

@@ -26,8 +26,7 @@ public class StatReportServiceImpl implements IStatReportService {
 
 	@Override
 	public StatHeatMapTopDTO statHeatMapTop(StatBaseQuery query) {
-		StatHeatMapTopDTO dto = statReportMapper.statHeatMapTop(query);
-		return dto;
+		return statReportMapper.statHeatMapTop(query);
 	}
 
 
