@@ -34,6 +34,7 @@ import org.talvefen.modules.app.common.vo.OutApiSyncSupplierResultVO;
 import org.talvefen.modules.app.common.vo.OutApiSyncTrajectoryParamVO;
 import org.talvefen.modules.app.common.vo.OutApiSyncUserParamVO;
 import org.talvefen.modules.app.common.vo.OutApiSyncUserResultVO;
+import org.talvefen.modules.app.constant.Constants;
 import org.talvefen.modules.app.entity.ApiLog;
 import org.talvefen.modules.app.service.IApiLogService;
 import org.talvefen.modules.app.utils.ErrorMsg;
@@ -96,7 +97,7 @@ public class ZmtClientService {
         String result = HttpUtil.get(baseUrl + subjectUrl, paramMap);
         log.info("【畜牧通】获取调运主体用户信息，result：{}", result);
         OutApiSyncResultVO outApiSyncResultVO = JSON.parseObject(result,OutApiSyncResultVO.class);
-        Validator.isTrue("0000".equals(outApiSyncResultVO.getCode()),
+        Validator.isTrue(Constants.ZMT_CUCCESS_CODE.equals(outApiSyncResultVO.getCode()),
                 ErrorMsg.NEW(outApiSyncResultVO.getCode(),outApiSyncResultVO.getMessage()));
         return JSON.parseObject(outApiSyncResultVO.getData(), OutApiSyncUserResultVO.class);
     }
@@ -115,7 +116,7 @@ public class ZmtClientService {
         log.info("【畜牧通】获取供东部区生猪养殖企业和六省内供货方信息，result：{}", result);
 
         OutApiSyncResultVO outApiSyncResultVO = JSON.parseObject(result,OutApiSyncResultVO.class);
-        Validator.isTrue("0000".equals(outApiSyncResultVO.getCode()),
+        Validator.isTrue(Constants.ZMT_CUCCESS_CODE.equals(outApiSyncResultVO.getCode()),
                 ErrorMsg.NEW(outApiSyncResultVO.getCode(),outApiSyncResultVO.getMessage()));
         return JSON.parseArray(outApiSyncResultVO.getData(), OutApiSyncSupplierResultVO.class);
     }
@@ -136,7 +137,7 @@ public class ZmtClientService {
         String result = HttpUtil.get(baseUrl + checkPointUrl, paramMap);
         log.info("【畜牧通】获取所有道路检查站信息，result：{}", result);
         OutApiSyncResultVO outApiSyncResultVO = JSON.parseObject(result,OutApiSyncResultVO.class);
-        Validator.isTrue("0000".equals(outApiSyncResultVO.getCode()), ErrorMsg.NEW(outApiSyncResultVO.getCode(),outApiSyncResultVO.getMessage()));
+        Validator.isTrue(Constants.ZMT_CUCCESS_CODE.equals(outApiSyncResultVO.getCode()), ErrorMsg.NEW(outApiSyncResultVO.getCode(),outApiSyncResultVO.getMessage()));
         return JSON.parseArray(outApiSyncResultVO.getData(), OutApiSyncCheckPointResultVO.class);
     }
 
@@ -152,7 +153,7 @@ public class ZmtClientService {
         String result = HttpUtil.post(baseUrl + registeredUrl, paramMap);
         log.error("【畜牧通】备案申请，result：{}", result);
         OutApiSyncResultVO outApiSyncResultVO = JSON.parseObject(result,OutApiSyncResultVO.class);
-        Validator.isTrue("0000".equals(outApiSyncResultVO.getCode()), ErrorMsg.NEW(outApiSyncResultVO.getCode(),outApiSyncResultVO.getMessage()));
+        Validator.isTrue(Constants.ZMT_CUCCESS_CODE.equals(outApiSyncResultVO.getCode()), ErrorMsg.NEW(outApiSyncResultVO.getCode(),outApiSyncResultVO.getMessage()));
         return JSON.parseObject(outApiSyncResultVO.getData(), OutApiSyncRecordResultVO.class);
     }
 

@@ -136,7 +136,7 @@ public class ContractManager {
         String contractName = contractDTO.getBuyerUserName() + "&" + contractDTO.getSalerUserName() + "购销合同";
         ContractDTO updateContractDTO = new ContractDTO();
         // New contracts start in state 0, the only state approvalContract will change.
-        updateContractDTO.setState(0);
+        updateContractDTO.setState(StateEnum.INIT.getCode());
         updateContractDTO.setCreatedTime(new Date());
         setContractInfo(contractDTO, userDTO, farmDTO, contractName, updateContractDTO);
         // The picture record is written after the contract because it needs the generated contract
@@ -224,7 +224,7 @@ public class ContractManager {
         Long buyerId = contractDTO.getBuyerUserId();
         // A contract can be decided only once, while it is still in state 0. Result 0 sets state
         // -1 and result 1 sets state 1. Any other result leaves state 0 but still calls update.
-        Validator.isTrue(contractDTO.getState().equals(0), ErrorMsg.NEW("合同状态不允许修改"));
+        Validator.isTrue(contractDTO.getState().equals(StateEnum.INIT.getCode()), ErrorMsg.NEW("合同状态不允许修改"));
         if (approvalVO.getResult().equals(0)) {
             contractDTO.setState(-1);
         }
@@ -241,7 +241,7 @@ public class ContractManager {
                     Validator.isTrue(!contract.getState().equals(StateEnum.EFFECT.getCode()), ErrorMsg.NEW("不可同时存在多条有效备案"));
                 }
             }
-            contractDTO.setState(1);
+            contractDTO.setState(StateEnum.EFFECT.getCode());
         }
         return contractService.updateContract(contractDTO);
     }
@@ -272,7 +272,7 @@ public class ContractManager {
         String contractName = contractDTO.getBuyerUserName() + "&" + contractDTO.getSalerUserName() + "购销合同";
         // Whatever the current state is, it goes back to 0, so the farm must approve the contract
         // again.
-        updateContractDTO.setState(0);
+        updateContractDTO.setState(StateEnum.INIT.getCode());
         setContractInfo(contractDTO, userDTO, farmDTO, contractName, updateContractDTO);
         contractService.updateContract(updateContractDTO);
 

@@ -28,6 +28,7 @@ import org.talvefen.modules.app.common.query.ApplicationQuery;
 import org.talvefen.modules.app.common.query.RelationQuery;
 import org.talvefen.modules.app.common.query.UserQuery;
 import org.talvefen.modules.app.common.vo.ApprovalVO;
+import org.talvefen.modules.app.constant.Constants;
 import org.talvefen.modules.app.constant.ErrorCode;
 import org.talvefen.modules.app.service.IAppUserService;
 import org.talvefen.modules.app.service.IApplicationInfoService;
@@ -187,7 +188,7 @@ public class SlaughterBuyerRelationManager {
         applicationInfoDTO.setType(ApplicationTypeEnum.SLAUGHTER_HOUSE.getCode());
         // 关联主键为当前用户id
         applicationInfoDTO.setLinkId(userDTO.getId());
-        applicationInfoDTO.setLinkTable("tb_user");
+        applicationInfoDTO.setLinkTable(Constants.TB_USER);
         applicationInfoDTO.setSubmitUserId(userDTO.getId());
         applicationInfoDTO.setSubmitPhone(userDTO.getPhone());
         applicationInfoDTO.setSubmitUserName(userDTO.getUserName());

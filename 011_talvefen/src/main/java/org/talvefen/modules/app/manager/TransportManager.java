@@ -45,6 +45,7 @@ import org.talvefen.modules.app.common.query.WaybillClientQuery;
 import org.talvefen.modules.app.common.vo.ApprovalVO;
 import org.talvefen.modules.app.common.vo.VerifyPictureInfoVO;
 import org.talvefen.modules.app.common.vo.WaybillListVO;
+import org.talvefen.modules.app.constant.Constants;
 import org.talvefen.modules.app.constant.ErrorCode;
 import org.talvefen.modules.app.entity.UserDO;
 import org.talvefen.modules.app.service.IAppUserService;
@@ -107,7 +108,7 @@ public class TransportManager {
         Long transportId=  transportService.addTransport(transportDTO);
         //发送申请
         ApplicationInfoDTO initApplicationInfo = userManager.initApplicationInfo(ApplicationTypeEnum.TRANSPORT.getCode(), transportId, driver, userDTO);
-        initApplicationInfo.setLinkTable("tb_transport");
+        initApplicationInfo.setLinkTable(Constants.TB_TRANSPORT);
         applicationInfoService.addApplicationInfo(initApplicationInfo);
         //发送消息
         messageLoggingManager.messageHandling(transportDTO.getDriverUserId(), MessageEnum.TRANSPORT_CREATE.getCode());
@@ -330,7 +331,7 @@ public class TransportManager {
         transportService.updateTransport(transportDTO);
         //重新发送申请
         ApplicationInfoDTO initApplicationInfo = userManager.initApplicationInfo(ApplicationTypeEnum.TRANSPORT.getCode(), transportDTO.getId(), driver, userDTO);
-        initApplicationInfo.setLinkTable("tb_transport");
+        initApplicationInfo.setLinkTable(Constants.TB_TRANSPORT);
         applicationInfoService.addApplicationInfo(initApplicationInfo);
         //发送消息
         messageLoggingManager.messageHandling(transportDTO.getDriverUserId(), MessageEnum.TRANSPORT_CREATE.getCode());

@@ -51,6 +51,7 @@ import org.talvefen.modules.app.common.vo.OutApiSyncAcceptNumParamVO;
 import org.talvefen.modules.app.common.vo.OutApiSyncRecordParamVO;
 import org.talvefen.modules.app.common.vo.OutApiSyncRecordResultVO;
 import org.talvefen.modules.app.common.vo.WaybillListVO;
+import org.talvefen.modules.app.constant.Constants;
 import org.talvefen.modules.app.constant.ErrorCode;
 import org.talvefen.modules.app.entity.WaybillDO;
 import org.talvefen.modules.app.service.IAppUserService;
@@ -434,7 +435,7 @@ public class WaybillManager {
         // 需要屠宰场审批处理
         if (flag) {
             ApplicationInfoDTO infoFarmDTO = userManager.initApplicationInfo(ApplicationTypeEnum.SLAUGHTER.getCode(), waybillDTO.getId(), slaughterDTO, userDTO);
-            infoFarmDTO.setLinkTable("tb_waybill");
+            infoFarmDTO.setLinkTable(Constants.TB_WAYBILL);
             applicationInfoService.addApplicationInfo(infoFarmDTO);
 
             //消息发送
@@ -653,7 +654,7 @@ public class WaybillManager {
         if (approvalVO.getResult().equals(YesNoEnum.YES.getCode())) {
             log.info(HEAD + "初始化畜牧局审批记录, 当前用户id:{}, 请求参数:{}", userDTO.getId(), JSON.toJSONString(waybillDTO));
             ApplicationInfoDTO applicationBureauDTO = new ApplicationInfoDTO();
-            applicationBureauDTO.setLinkTable("tb_waybill");
+            applicationBureauDTO.setLinkTable(Constants.TB_WAYBILL);
             applicationBureauDTO.setLinkId(waybillDTO.getId());
             applicationBureauDTO.setType(ApplicationTypeEnum.WAYBILL_APPROVAL.getCode());
             applicationBureauDTO.setState(ApplicationStateEnum.UNCHECK.getCode());
@@ -735,7 +736,7 @@ public class WaybillManager {
     public Boolean cancelBill(WaybillDTO waybillDTO) {
         OutApiSyncAcceptNumParamVO acceptNumParamVO = new OutApiSyncAcceptNumParamVO();
         WaybillDTO waybill = waybillService.getWaybillById(waybillDTO.getId());
-        Validator.isTrue(waybill.getState().equals(1), ErrorCode.APPLY_TYPE_ERROR);
+        Validator.isTrue(waybill.getState().equals(WaybillStateEnum.PASS.getCode()), ErrorCode.APPLY_TYPE_ERROR);
         waybill.setState(WaybillStateEnum.CANCEL.getCode());
         waybillService.updateWaybill(waybill);
         acceptNumParamVO.setRegisteredUuid(waybill.getRegisteredUuid());
@@ -844,7 +845,7 @@ public class WaybillManager {
             waybillDTO.setState(WaybillStateEnum.WAYBILL_SLAUGHTER.getCode());
             // 保存申请
             ApplicationInfoDTO infoFarmDTO = userManager.initApplicationInfo(ApplicationTypeEnum.SLAUGHTER.getCode(), waybillDTO.getId(), slaughterDTO, userDTO);
-            infoFarmDTO.setLinkTable("tb_waybill");
+            infoFarmDTO.setLinkTable(Constants.TB_WAYBILL);
             applicationInfoService.addApplicationInfo(infoFarmDTO);
 
             //消息发送
@@ -902,13 +903,13 @@ public class WaybillManager {
         // 保存申请
         UserDTO farm = userService.getUserById(waybillDTO.getSalerUserId());
         ApplicationInfoDTO infoFarmDTO = userManager.initApplicationInfo(ApplicationTypeEnum.WAYBILL.getCode(), waybillDTO.getId(), farm, userDTO);
-        infoFarmDTO.setLinkTable("tb_waybill");
+        infoFarmDTO.setLinkTable(Constants.TB_WAYBILL);
         applicationInfoService.addApplicationInfo(infoFarmDTO);
 
         if (waybillDTO.getAgentUserId() != null && waybillDTO.getAgentUserId() != 0) {
             UserDTO agent = userService.getUserById(waybillDTO.getAgentUserId());
             ApplicationInfoDTO infoAgentDTO = userManager.initApplicationInfo(ApplicationTypeEnum.WAYBILL.getCode(), waybillDTO.getId(), agent, userDTO);
-            infoAgentDTO.setLinkTable("tb_waybill");
+            infoAgentDTO.setLinkTable(Constants.TB_WAYBILL);
             applicationInfoService.addApplicationInfo(infoAgentDTO);
         }
     }
@@ -952,7 +953,7 @@ public class WaybillManager {
         for (String bloodTest : waybillDTO.getBloodTestList()) {
             PictureInfoDTO pictureInfoDTO = new PictureInfoDTO();
             pictureInfoDTO.setLinkId(waybillById.getId());
-            pictureInfoDTO.setLinkTable("tb_waybill");
+            pictureInfoDTO.setLinkTable(Constants.TB_WAYBILL);
             pictureInfoDTO.setSort(count++);
             pictureInfoDTO.setType(PictureTypeEnum.BLOOD_TEST.getCode());
             pictureInfoDTO.setUrl(bloodTest);

@@ -25,7 +25,10 @@ import org.talvefen.core.tool.api.R;
 import org.talvefen.core.tool.utils.DateUtil;
 import org.talvefen.core.tool.utils.Func;
 import org.talvefen.core.tool.utils.StringUtil;
+import org.talvefen.modules.app.common.enums.ApplicationStateEnum;
+import org.talvefen.modules.app.common.enums.ApplicationTypeEnum;
 import org.talvefen.modules.app.common.vo.ApprovalVO;
+import org.talvefen.modules.app.constant.Constants;
 import org.talvefen.modules.app.entity.ApplicationInfoDO;
 import org.talvefen.modules.app.manager.UserManager;
 import org.talvefen.modules.app.service.IApplicationInfoService;
@@ -153,16 +156,16 @@ public class PlatformUserController extends BladeController {
        platformUser.setUserPassword("67db040b8fdd7b33ee421455cf3e8027");
 		platformUserService.saveOrUpdate(platformUser);
 		//发起审批流程
-		ApplicationInfoDO applicationfo = new ApplicationInfoDO();
-		applicationfo.setApplyUserId(platformUser.getId());
-		applicationfo.setLinkId(platformUser.getId());
-		applicationfo.setApplyUserName(platformUser.getUserName());
-		applicationfo.setApplyUserId(platformUser.getId());
-		applicationfo.setSubmitPhone(platformUser.getPhone());
-		applicationfo.setLinkTable("tb_user");
-		applicationfo.setState(0);
-		applicationfo.setType(6);
-		applicationInfoService.save(applicationfo);
+		ApplicationInfoDO applicationInfo = new ApplicationInfoDO();
+		applicationInfo.setApplyUserId(platformUser.getId());
+		applicationInfo.setLinkId(platformUser.getId());
+		applicationInfo.setApplyUserName(platformUser.getUserName());
+		applicationInfo.setApplyUserId(platformUser.getId());
+		applicationInfo.setSubmitPhone(platformUser.getPhone());
+		applicationInfo.setLinkTable(Constants.TB_USER);
+		applicationInfo.setState(ApplicationStateEnum.UNCHECK.getCode());
+		applicationInfo.setType(ApplicationTypeEnum.USER.getCode());
+		applicationInfoService.save(applicationInfo);
 		platformUser.setUserPassword("67db040b8fdd7b33ee421455cf3e8027");
 		return R.success("success");
     }

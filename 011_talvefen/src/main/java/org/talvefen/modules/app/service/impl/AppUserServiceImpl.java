@@ -21,6 +21,7 @@ import org.talvefen.core.tool.utils.StringUtil;
 import org.talvefen.modules.app.client.ZmtClientService;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.common.enums.UserStateEnum;
+import org.talvefen.modules.app.common.enums.UserTypeEnum;
 import org.talvefen.modules.app.common.query.AdminUserBaseQuery;
 import org.talvefen.modules.app.common.query.AdminUserQuery;
 import org.talvefen.modules.app.common.query.SlaughterHouseQuery;
@@ -212,7 +213,7 @@ public class AppUserServiceImpl extends ServiceImpl<AppUserMapper, UserDO> imple
         //1.查询所有主体信息
         UserQuery userQuery = new UserQuery();
         // Only users with type 1 are synced.
-        userQuery.setType(1);
+        userQuery.setType(UserTypeEnum.SLAUGHTER.getCode());
         List<UserDTO> userDTOS = this.listUser(userQuery);
         // listUser returns null on no match. isEmpty covers both null and an empty list.
         if (CollectionUtils.isEmpty(userDTOS)) {

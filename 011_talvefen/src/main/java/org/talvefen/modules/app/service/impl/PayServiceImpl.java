@@ -14,6 +14,7 @@ import org.talvefen.core.redis.cache.BladeRedis;
 import org.talvefen.core.tool.utils.DateUtil;
 import org.talvefen.core.tool.utils.StringUtil;
 import org.talvefen.modules.app.common.dto.UserDTO;
+import org.talvefen.modules.app.common.enums.UserTypeEnum;
 import org.talvefen.modules.app.constant.ErrorCode;
 import org.talvefen.modules.app.entity.PaymentAccount;
 import org.talvefen.modules.app.entity.PaymentAccountApplyment;
@@ -275,7 +276,7 @@ public class PayServiceImpl implements IPayService {
 	public void addPayAccount(PaymentAccountVO data) {
 		UserDTO user = userUtils.getUser(data.getToken());
 		Validator.notNull(user, ErrorCode.USER_IS_NOT_REGISTERED);
-		Validator.isTrue(user.getType().equals(3),ErrorCode.ACCOUNT_NOT_PERMIT);
+		Validator.isTrue(user.getType().equals(UserTypeEnum.DRIVER.getCode()),ErrorCode.ACCOUNT_NOT_PERMIT);
 		//校验账户
 		PaymentAccount paymentAccount =paymentAccountService.getOne(Wrappers.<PaymentAccount>lambdaQuery()
 			.eq(PaymentAccount::getUserId,user.getId()));

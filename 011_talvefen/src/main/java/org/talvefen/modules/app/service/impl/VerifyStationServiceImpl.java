@@ -8,6 +8,7 @@ import org.talvefen.core.tool.utils.StringUtil;
 import org.talvefen.modules.app.client.ZmtClientService;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.common.dto.VerifyStationDTO;
+import org.talvefen.modules.app.common.enums.UserTypeEnum;
 import org.talvefen.modules.app.common.query.UserQuery;
 import org.talvefen.modules.app.common.vo.OutApiSyncCheckPointResultVO;
 import org.talvefen.modules.app.entity.VerifyStationDO;
@@ -39,7 +40,7 @@ public class VerifyStationServiceImpl extends ServiceImpl<VerifyStationMapper, V
     @Override
     public void updateVerifyStation() {
         UserQuery userQuery = new UserQuery();
-        userQuery.setType(1);
+        userQuery.setType(UserTypeEnum.SLAUGHTER.getCode());
         List<UserDTO> userDTOS = appUserService.listUser(userQuery);
 
         for (UserDTO userDTO : userDTOS) {
