@@ -106,7 +106,7 @@ public final class Utils {
 
     // sqlId :  和 某张表，相关联的统计sql
     public static boolean checkIfExist(String sqlId, Object param) {
-        Map<String, Object> countMap = (Map<String, Object>) coreDao.selectOneDirect(sqlId, param);
+        Map<String, Object> countMap = coreDao.selectOneDirect(sqlId, param);
         Integer total = MapUtils.getInteger(countMap, "total", 0);
         return total > 0;
     }

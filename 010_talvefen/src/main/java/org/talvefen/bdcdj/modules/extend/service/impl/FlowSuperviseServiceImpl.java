@@ -81,7 +81,7 @@ public class FlowSuperviseServiceImpl implements FlowSuperviseService {
 	 */
 	public String getFlowSuperviseInfo(String slid) throws Exception {
 		String jgzt="";
-		Map<String, Object> dataMap = (Map<String, Object>) coreDaoNew.selectOneDirect("SuperviseMapper.getFlowSuperviseInfo",slid.trim());
+		Map<String, Object> dataMap = coreDaoNew.selectOneDirect("SuperviseMapper.getFlowSuperviseInfo",slid.trim());
 		if(null!=dataMap) {
 			log.info("受理号为：{};获取到监管统计数量是：{};",slid,dataMap);
 			int allcount = Convert.toInt(dataMap.get("allcount"),0);

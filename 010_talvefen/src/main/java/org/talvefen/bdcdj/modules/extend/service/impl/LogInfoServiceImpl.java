@@ -69,7 +69,7 @@ public class LogInfoServiceImpl implements LogInfoService {
 				Map<String, Object> map = list.get(0);
 				String lcmc = Convert.toStr(map.get("lcmc"));
 				String sendTimeStr = Convert.toStr(map.get("fg_stime"));
-				Map<String, Object> fsrMap = (Map<String, Object>) coreDaoNew.selectOneDirect("LogInfoMapper.selectFlowFsr",map);
+				Map<String, Object> fsrMap = coreDaoNew.selectOneDirect("LogInfoMapper.selectFlowFsr",map);
 				String sendHjStr = Convert.toStr(fsrMap.get("fg_name"));
 				String sendUserName = Convert.toStr(fsrMap.get("fsr"));
 

@@ -56,7 +56,7 @@ public class SendMessageServiceImpl implements SendMessageService {
 			log.info("********************开始调用savemessage方法，当前业务号是：{}********************", slid);
 
 			// 获取登记类型和区县代码
-			Map<String, Object> flowMap = (Map<String, Object>) coreDaoNew.selectOneDirect("bdcrecMapper.getFlowBasicInfo", slid);
+			Map<String, Object> flowMap = coreDaoNew.selectOneDirect("bdcrecMapper.getFlowBasicInfo", slid);
 			if(null == flowMap){
 				message = "执行保存短信方法：[未找到流程记录, 请核实。]";
 				log.info(message);

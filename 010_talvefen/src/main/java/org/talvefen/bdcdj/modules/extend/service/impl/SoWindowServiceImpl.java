@@ -40,7 +40,7 @@ public class SoWindowServiceImpl implements SoWindowService {
 			}
 			Map<String, String> param = MapUtil.newHashMap();
 			param.put("slid", slid);
-			Map<String, Object> findSoWindowBySlid = (Map<String, Object>) coreDaoNew.selectOneDirect("SoWindowMapper.findSoWindowBySlid",param);
+			Map<String, Object> findSoWindowBySlid = coreDaoNew.selectOneDirect("SoWindowMapper.findSoWindowBySlid",param);
 			// Only slids starting with "YC" that have a record with a non-blank ycslid are sent. A
 			// slid shorter than two characters throws here and ends as "fail" with no msg.
 			if("YC".equals(slid.substring(0,2)) && findSoWindowBySlid!=null && StringUtil.isNotBlank(Convert.toStr(findSoWindowBySlid.get("ycslid")))) {

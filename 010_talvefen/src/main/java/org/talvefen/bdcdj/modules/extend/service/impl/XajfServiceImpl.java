@@ -37,7 +37,7 @@ public class XajfServiceImpl implements XajfService {
         JSONObject json = new JSONObject();
         json.put("slid",slid.trim());
         String body = JSONUtil.stringify(json);
-        Map<String,Object> jfInfo = (Map<String, Object>) coreDaoNew.selectOneDirect("xajfMapper.selectDzjkssqztBySlid", slid);
+        Map<String,Object> jfInfo = coreDaoNew.selectOneDirect("xajfMapper.selectDzjkssqztBySlid", slid);
         if(CollectionUtil.isNotEmpty(jfInfo)) {
             String dzjkssqzt = Convert.toStr(jfInfo.get("dzjkssqzt"));
             if(StringUtil.isEmpty(dzjkssqzt) || "0".equals(dzjkssqzt)){
@@ -48,7 +48,7 @@ public class XajfServiceImpl implements XajfService {
             String jfbs = Convert.toStr(jfInfo.get("jfbs"),"");
             String code = "";
             if(!"1".equals(jfbs)) {
-                Map<String,Object> eticketnumjkdy = (Map<String, Object>) coreDaoNew.selectOneDirect("xajfMapper.selectJfdyBySlid", slid);
+                Map<String,Object> eticketnumjkdy = coreDaoNew.selectOneDirect("xajfMapper.selectJfdyBySlid", slid);
                 if(null == eticketnumjkdy || eticketnumjkdy.isEmpty() || null == Convert.toInt(eticketnumjkdy.get("hqzt"))){
                     result.put("code", "fail");
                     result.put("msg", "您申请缴费未成功，请先申请缴费");
@@ -80,7 +80,7 @@ public class XajfServiceImpl implements XajfService {
                         return result;
                     }
                 }
-                Map<String,Object> eticketInfojkdy = (Map<String, Object>) coreDaoNew.selectOneDirect("xajfMapper.selectJfdyBySlid", slid);
+                Map<String,Object> eticketInfojkdy = coreDaoNew.selectOneDirect("xajfMapper.selectJfdyBySlid", slid);
                 Integer eticketInfohqzt = Convert.toInt(eticketInfojkdy.get("hqzt"));
                 if(Integer.valueOf(3).equals(eticketInfohqzt)){
                     String eticketInfourl = bdcConfig.getXajfConfig().getEticketInfo();

@@ -58,10 +58,10 @@ public class XmCheckBdcqzhServiceImpl
     // entries are needed because tdflag is read back from these three maps even when they are
     // never replaced.
     Map<String, Object> djMap = getDefaultMap();
-    djMap.put("tdflag", Boolean.valueOf(true));
+    djMap.put("tdflag", true);
     
     Map<String, Object> cfMap = getDefaultMap();
-    cfMap.put("tdflag", Boolean.valueOf(true));
+    cfMap.put("tdflag", true);
     
     Map<String, Object> yyMap = getDefaultMap();
     
@@ -69,14 +69,14 @@ public class XmCheckBdcqzhServiceImpl
     
     Map<String, Object> dyMap = getDefaultMap();
     dyMap.put("tdMessage", "");
-    dyMap.put("tdflag", Boolean.valueOf(true));
+    dyMap.put("tdflag", true);
     
     Map<String, Object> htMap = getDefaultMap();
     
 
     // The query must return a number; a null result throws on unboxing. When the count is zero no
     // check runs and the defaults are returned.
-    int sfdb = ((Integer)this.coreDaoNew.selectOneDirect("FlowMapper.selectRecDjZt", slid)).intValue();
+    int sfdb = (Integer)this.coreDaoNew.selectOneDirect("FlowMapper.selectRecDjZt", slid);
     if (sfdb > 0)
     {
       List<String> slidList = getFlowSlidFromStrToStr(slid);
@@ -89,7 +89,7 @@ public class XmCheckBdcqzhServiceImpl
       tMap.put("slidList", slidList);
       String sql = "";
       
-      List<Map<String, Object>> lstList = CollectionUtil.newArrayList(new Map[0]);
+      List<Map<String, Object>> lstList = CollectionUtil.newArrayList();
       if ("fw".equals(flowlx)) {
         sql = "FlowMapper.queryDbFwQkByslid";
       } else if ("td".equals(flowlx)) {
@@ -120,19 +120,19 @@ public class XmCheckBdcqzhServiceImpl
       tscfflowMap = getTsCfFlowJyInfo(flowlx, slidList);
     }
     boolean flag = true;
-    boolean djFlag = ((Boolean)djMap.get("flag")).booleanValue();
-    boolean tddjFlag = ((Boolean)djMap.get("tdflag")).booleanValue();
+    boolean djFlag = (Boolean)djMap.get("flag");
+    boolean tddjFlag = (Boolean)djMap.get("tdflag");
     
-    boolean yyFlag = ((Boolean)yyMap.get("flag")).booleanValue();
-    boolean cfFlag = ((Boolean)cfMap.get("flag")).booleanValue();
-    boolean tdcfFlag = ((Boolean)cfMap.get("tdflag")).booleanValue();
+    boolean yyFlag = (Boolean)yyMap.get("flag");
+    boolean cfFlag = (Boolean)cfMap.get("flag");
+    boolean tdcfFlag = (Boolean)cfMap.get("tdflag");
     
-    boolean tscfflowFlag = ((Boolean)tscfflowMap.get("flag")).booleanValue();
+    boolean tscfflowFlag = (Boolean)tscfflowMap.get("flag");
     
-    boolean dyFlag = ((Boolean)dyMap.get("flag")).booleanValue();
-    boolean tddyFlag = ((Boolean)dyMap.get("tdflag")).booleanValue();
+    boolean dyFlag = (Boolean)dyMap.get("flag");
+    boolean tddyFlag = (Boolean)dyMap.get("tdflag");
     
-    boolean htflag = ((Boolean)htMap.get("flag")).booleanValue();
+    boolean htflag = (Boolean)htMap.get("flag");
     // The overall result passes only when all nine flags hold. Each sub-map must carry "flag", and
     // dj, cf and dy must also carry "tdflag", or the unboxing casts above throw.
     if ((!djFlag) || (!yyFlag) || (!cfFlag) || (!tdcfFlag) || (!tddjFlag) || (!tscfflowFlag) || (!dyFlag) || (!tddyFlag) || (!htflag)) {
@@ -158,7 +158,7 @@ public class XmCheckBdcqzhServiceImpl
     {
       Map<String, Object> param = MapUtil.newHashMap();
       param.put("htbhList", htbhList);
-      int count = ((Integer)this.coreDaoNew.selectOneDirect("FlowMapper.slave_checkHtSfyx", param)).intValue();
+      int count = (Integer)this.coreDaoNew.selectOneDirect("FlowMapper.slave_checkHtSfyx", param);
       // Fewer valid contracts than numbers marks the set invalid. Example: 3 numbers with 2 valid
       // gives flag false. A flow with no contract numbers passes.
       if (count < htbhList.size())
@@ -193,18 +193,18 @@ public class XmCheckBdcqzhServiceImpl
   private String getFlowLx(List<String> slidList)
   {
     String lx = "";
-    List<Map<String, Object>> lstList = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lstList = CollectionUtil.newArrayList();
     Map<String, Object> map = MapUtil.newHashMap();
     map.put("slidList", slidList);
     lstList = this.coreDaoNew.selectList("FlowMapper.getFlowLxIsWho", map);
     if (CollectionUtil.isNotEmpty(lstList)) {
       for (Map<String, Object> dmap : lstList)
       {
-        int count_fw = Convert.toInt(dmap.get("fw"), Integer.valueOf(0)).intValue();
-        int count_td = Convert.toInt(dmap.get("td"), Integer.valueOf(0)).intValue();
-        int count_xmndz = Convert.toInt(dmap.get("xmndz"), Integer.valueOf(0)).intValue();
-        int count_gzw = Convert.toInt(dmap.get("gzw"), Integer.valueOf(0)).intValue();
-        int count_zh = Convert.toInt(dmap.get("zh"), Integer.valueOf(0)).intValue();
+        int count_fw = Convert.toInt(dmap.get("fw"), 0);
+        int count_td = Convert.toInt(dmap.get("td"), 0);
+        int count_xmndz = Convert.toInt(dmap.get("xmndz"), 0);
+        int count_gzw = Convert.toInt(dmap.get("gzw"), 0);
+        int count_zh = Convert.toInt(dmap.get("zh"), 0);
         // The first row with any positive count decides. Within a row the order td, fw, xmndz,
         // gzw, zh sets priority. Example: a row with fw 2 and td 1 yields "td". No positive count
         // leaves "", and callers then skip their type-specific queries.
@@ -240,7 +240,7 @@ public class XmCheckBdcqzhServiceImpl
   
   private Map<String, Object> getDyInfo(List<Map<String, Object>> dylst, Map<String, Object> tMap, String flowlx)
   {
-    List<Map<String, Object>> lst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lst = CollectionUtil.newArrayList();
     boolean tdflag = true;
     boolean flag = true;
     String message = "";
@@ -278,8 +278,8 @@ public class XmCheckBdcqzhServiceImpl
     if (CollectionUtil.isNotEmpty(lst)) {
       for (Map<String, Object> dmap : lst)
       {
-        int dycount = Convert.toInt(dmap.get("dycount"), Integer.valueOf(0)).intValue();
-        int tddycount = Convert.toInt(dmap.get("tddycount"), Integer.valueOf(0)).intValue();
+        int dycount = Convert.toInt(dmap.get("dycount"), 0);
+        int tddycount = Convert.toInt(dmap.get("tddycount"), 0);
         if (dycount > 0) {
           flag = false;
         }
@@ -347,8 +347,8 @@ public class XmCheckBdcqzhServiceImpl
       lcmc = Convert.toStr(dmao.get("lcmc"), "");
       djlx = Convert.toStr(dmao.get("djlx"), "");
       
-      int djcount = Convert.toInt(dmao.get("djcount"), Integer.valueOf(0)).intValue();
-      int fwtddjcount = Convert.toInt(dmao.get("fwtddjcount"), Integer.valueOf(0)).intValue();
+      int djcount = Convert.toInt(dmao.get("djcount"), 0);
+      int fwtddjcount = Convert.toInt(dmao.get("fwtddjcount"), 0);
       if (djcount > 0)
       {
         flag = false;
@@ -421,8 +421,8 @@ public class XmCheckBdcqzhServiceImpl
         (lcmc.indexOf("查封") > -1) || (lcmc.indexOf("解封") > -1) || (lcmc.indexOf("异议") > -1)) {
         break;
       }
-      int yycount = Convert.toInt(dmap.get("yycount"), Integer.valueOf(0)).intValue();
-      int yyzbcount = Convert.toInt(dmap.get("yyzbcount"), Integer.valueOf(0)).intValue();
+      int yycount = Convert.toInt(dmap.get("yycount"), 0);
+      int yyzbcount = Convert.toInt(dmap.get("yyzbcount"), 0);
       // Either a direct or an in-progress objection count blocks the unit.
       if (yycount + yyzbcount > 0)
       {
@@ -489,7 +489,7 @@ public class XmCheckBdcqzhServiceImpl
       rMap.put("flag", Boolean.valueOf(flag));
       rMap.put("message", message);
       rMap.put("tipflag", "0");
-      rMap.put("tdflag", Boolean.valueOf(true));
+      rMap.put("tdflag", true);
       rMap.put("tdmessage", "");
       rMap.put("tdtipflag", "0");
       return rMap;
@@ -564,18 +564,18 @@ public class XmCheckBdcqzhServiceImpl
       String slid = Convert.toStr(dmap.get("slid"), "");
       
 
-      int cfcount = Convert.toInt(dmap.get("cfcount"), Integer.valueOf(0)).intValue();
-      int cfzbcount = Convert.toInt(dmap.get("cfzbcount"), Integer.valueOf(0)).intValue();
-      int cfhbcount = Convert.toInt(dmap.get("cfhbcount"), Integer.valueOf(0)).intValue();
+      int cfcount = Convert.toInt(dmap.get("cfcount"), 0);
+      int cfzbcount = Convert.toInt(dmap.get("cfzbcount"), 0);
+      int cfhbcount = Convert.toInt(dmap.get("cfhbcount"), 0);
       
-      int fwtdcfcount = Convert.toInt(dmap.get("fwtdcfcount"), Integer.valueOf(0)).intValue();
-      int fwtdcfhbcount = Convert.toInt(dmap.get("fwtdcfhbcount"), Integer.valueOf(0)).intValue();
+      int fwtdcfcount = Convert.toInt(dmap.get("fwtdcfcount"), 0);
+      int fwtdcfhbcount = Convert.toInt(dmap.get("fwtdcfhbcount"), 0);
       
       int fwtdzbcfcount = 0;
       if (isBdcdyTdzbcf) {
         // Map counts are strings keyed by trimmed slid, so the lookup trims too. A slid with no
         // entry counts as 0.
-        fwtdzbcfcount = Convert.toInt(tdzbMap.get(slid.trim()), Integer.valueOf(0)).intValue();
+        fwtdzbcfcount = Convert.toInt(tdzbMap.get(slid.trim()), 0);
       }
       // Mode "1" blocks on any positive seizure count in the row, with no distinction between live
       // and expired seizures.
@@ -602,16 +602,16 @@ public class XmCheckBdcqzhServiceImpl
         int bdcdytdcfcount = 0;
         int bdcdytdcfsxcount = 0;
         if (bdcdycfFlag) {
-          bdcdycfcount = Convert.toInt(bdcdycfMap.get(slid.trim()), Integer.valueOf(0)).intValue();
+          bdcdycfcount = Convert.toInt(bdcdycfMap.get(slid.trim()), 0);
         }
         if (bdcdycfsxFlag) {
-          bdcdycfsxcount = Convert.toInt(bdcdycfsxMap.get(slid.trim()), Integer.valueOf(0)).intValue();
+          bdcdycfsxcount = Convert.toInt(bdcdycfsxMap.get(slid.trim()), 0);
         }
         if (bdcdytdcfFlag) {
-          bdcdytdcfcount = Convert.toInt(bdcdysztdcfMap.get(slid.trim()), Integer.valueOf(0)).intValue();
+          bdcdytdcfcount = Convert.toInt(bdcdysztdcfMap.get(slid.trim()), 0);
         }
         if (bdcdytdcfsxFlag) {
-          bdcdytdcfsxcount = Convert.toInt(bdcdysztdcfsxMap.get(slid.trim()), Integer.valueOf(0)).intValue();
+          bdcdytdcfsxcount = Convert.toInt(bdcdysztdcfsxMap.get(slid.trim()), 0);
         }
         // In modes other than "1", the row's cfcount is not consulted. A unit counts as under live
         // seizure when cfzbcount or cfhbcount is positive, or when its per-slid seizure count
@@ -766,10 +766,10 @@ public class XmCheckBdcqzhServiceImpl
     boolean flag = true;
     String message = "";
     
-    Boolean zbcfFlag = Boolean.valueOf(true);
+    Boolean zbcfFlag = true;
     String zbMessage = "";
     
-    Boolean cfFlag = Boolean.valueOf(true);
+    Boolean cfFlag = true;
     String cfMessage = "";
     
     Map<String, Object> tMap = MapUtil.newHashMap();
@@ -799,23 +799,23 @@ public class XmCheckBdcqzhServiceImpl
           {
             for (Map<String, Object> dmap : xxList)
             {
-              int cfzbcount = Convert.toInt(dmap.get("cfzbcount"), Integer.valueOf(0)).intValue();
-              int cfcount = Convert.toInt(dmap.get("cfcount"), Integer.valueOf(0)).intValue();
+              int cfzbcount = Convert.toInt(dmap.get("cfzbcount"), 0);
+              int cfcount = Convert.toInt(dmap.get("cfcount"), 0);
               // One row with a positive cfzbcount is enough to block, and so is one row with
               // cfcount 0. Both messages are joined when both apply.
               if (cfzbcount > 0) {
-                zbcfFlag = Boolean.valueOf(false);
+                zbcfFlag = false;
               }
               if (cfcount == 0) {
-                cfFlag = Boolean.valueOf(false);
+                cfFlag = false;
               }
             }
-            if (!zbcfFlag.booleanValue())
+            if (!zbcfFlag)
             {
               flag = false;
               zbMessage = "当前流程存在比其收件时间早的在办的轮候查封流程,不允许登簿!";
             }
-            if (!cfFlag.booleanValue())
+            if (!cfFlag)
             {
               flag = false;
               cfMessage = "当前流程没有有效的查封记录,不允许登簿!";
@@ -841,7 +841,7 @@ public class XmCheckBdcqzhServiceImpl
     Map<String, Object> rMap = MapUtil.newHashMap();
     String sql = "";
     
-    List<Map<String, Object>> lst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lst = CollectionUtil.newArrayList();
     if ("fw".equals(flowlx)) {
       sql = "FlowMapper.getFlowYwFwTdzbCount";
     } else if ("xmndz".equals(flowlx)) {
@@ -874,7 +874,7 @@ public class XmCheckBdcqzhServiceImpl
     Map<String, Object> rMap = MapUtil.newHashMap();
     String sql = "";
     
-    List<Map<String, Object>> lst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lst = CollectionUtil.newArrayList();
     if ("fw".equals(flowlx)) {
       sql = "FlowMapper.getFlowBdcdyFwCfMap";
     } else if ("xmndz".equals(flowlx)) {
@@ -905,7 +905,7 @@ public class XmCheckBdcqzhServiceImpl
     Map<String, Object> rMap = MapUtil.newHashMap();
     String sql = "";
     
-    List<Map<String, Object>> lst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lst = CollectionUtil.newArrayList();
     if ("fw".equals(flowlx)) {
       sql = "FlowMapper.getFlowBdcdyFwCfsxMap";
     } else if ("xmndz".equals(flowlx)) {
@@ -939,7 +939,7 @@ public class XmCheckBdcqzhServiceImpl
     Map<String, Object> rMap = MapUtil.newHashMap();
     String sql = "";
     
-    List<Map<String, Object>> lst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lst = CollectionUtil.newArrayList();
     if ("fw".equals(flowlx)) {
       sql = "FlowMapper.getFlowBdcdyFwSztdCfMap";
     } else if ("xmndz".equals(flowlx)) {
@@ -966,7 +966,7 @@ public class XmCheckBdcqzhServiceImpl
     Map<String, Object> rMap = MapUtil.newHashMap();
     String sql = "";
     
-    List<Map<String, Object>> lst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lst = CollectionUtil.newArrayList();
     if ("fw".equals(flowlx)) {
       sql = "FlowMapper.getFlowBdcdyFwSztdCfsxMap";
     } else if ("xmndz".equals(flowlx)) {
@@ -1007,16 +1007,16 @@ public class XmCheckBdcqzhServiceImpl
     Map<String, Object> stMap = MapUtil.newHashMap();
     stMap.put("recslidList", recslidList);
     String sql = "";
-    List<Map<String, Object>> lst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> lst = CollectionUtil.newArrayList();
     
-    List<Map<String, Object>> sqlst = CollectionUtil.newArrayList(new Map[0]);
+    List<Map<String, Object>> sqlst = CollectionUtil.newArrayList();
     
 
     sqlst = this.coreDaoNew.selectList("FlowMapper.getFlowSqcount", stMap);
     if (CollectionUtil.isNotEmpty(sqlst)) {
       for (Map<String, Object> dmap : sqlst)
       {
-        int sqcount = Convert.toInt(dmap.get("sqcount"), Integer.valueOf(0)).intValue();
+        int sqcount = Convert.toInt(dmap.get("sqcount"), 0);
         if (sqcount < 1)
         {
           flag = false;
@@ -1039,9 +1039,9 @@ public class XmCheckBdcqzhServiceImpl
     if (CollectionUtil.isNotEmpty(lst)) {
       for (Map<String, Object> dmap : lst)
       {
-        int cfcount = Convert.toInt(dmap.get("cfcount"), Integer.valueOf(0)).intValue();
-        int cfzbcount = Convert.toInt(dmap.get("cfzbcount"), Integer.valueOf(0)).intValue();
-        int cfhbcount = Convert.toInt(dmap.get("cfhbcount"), Integer.valueOf(0)).intValue();
+        int cfcount = Convert.toInt(dmap.get("cfcount"), 0);
+        int cfzbcount = Convert.toInt(dmap.get("cfzbcount"), 0);
+        int cfhbcount = Convert.toInt(dmap.get("cfhbcount"), 0);
         if (cfcount + cfzbcount + cfhbcount > 0)
         {
           flag = false;
@@ -1062,7 +1062,7 @@ public class XmCheckBdcqzhServiceImpl
     if (CollectionUtil.isNotEmpty(lst)) {
       for (Map<String, Object> dmap : lst)
       {
-        int zycount = Convert.toInt(dmap.get("zycount"), Integer.valueOf(0)).intValue();
+        int zycount = Convert.toInt(dmap.get("zycount"), 0);
         if (zycount == 0)
         {
           rFlag = true;
@@ -1080,7 +1080,7 @@ public class XmCheckBdcqzhServiceImpl
   private Map<String, Object> getDefaultMap()
   {
     Map<String, Object> defaultMap = MapUtil.newHashMap();
-    defaultMap.put("flag", Boolean.valueOf(true));
+    defaultMap.put("flag", true);
     defaultMap.put("message", "");
     return defaultMap;
   }
@@ -1097,7 +1097,7 @@ public class XmCheckBdcqzhServiceImpl
       String[] slhArr = slids.replaceAll("'", "").split(",");
       return CollectionUtil.newArrayList(slhArr);
     }
-    return CollectionUtil.newArrayList(new String[0]);
+    return CollectionUtil.newArrayList();
   }
   
   /**
