@@ -144,8 +144,7 @@ public class DicUtil {
 		Map<String, Object> param = MapUtil.newHashMap();
 		param.put("dicId", dicId);
 		param.put("other", other);
-		List<Map<String, Object>> dicList = coreDao.selectList("dicCommonMapper.getDicList", param);
-		return dicList;
+		return coreDao.selectList("dicCommonMapper.getDicList", param);
 	}
 
 	/**
@@ -155,8 +154,7 @@ public class DicUtil {
 		ICoreDao coreDao = (ICoreDao) SpringBeanFactory.getBean("coreDao");
 		Map<String, Object> param = MapUtil.newHashMap();
 		param.put("dicIdList", dicIdList);
-		List<Map<String, Object>> dicList = coreDao.selectList("dicCommonMapper.getDicListByDicIdList", param);
-		return dicList;
+		return coreDao.selectList("dicCommonMapper.getDicListByDicIdList", param);
 	}
 
 	public static Map<String, String> getDicMap(String dicId,String other){
@@ -307,8 +305,7 @@ public class DicUtil {
 
 	public static List<SysDicEntity> getDicList(String dicId){
 		ICoreDao coreDao = (ICoreDao) SpringBeanFactory.getBean("coreDao");
-		List<SysDicEntity> dicList = coreDao.selectList("DicMapper.getDicList", dicId);
-		return dicList;
+		return coreDao.selectList("DicMapper.getDicList", dicId);
 	}
 
 

@@ -365,8 +365,7 @@ public class BusinessAction {
 		public ResponseBean<Map<String, Object>> sdtContent(@RequestBody ObjectNode param) {
 			Map<String, String> pMap = JSONObject.parseObject(param.toString(), Map.class);
 			String slid = pMap.get("slid");
-			ResponseBean<Map<String, Object>> rb = businessDao.sdtContent(slid);
-			return rb;
+			return businessDao.sdtContent(slid);
 		}
 		
 }

@@ -34,9 +34,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_login")
 	public ResponseBean<MobileUserEntity> login(@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<MobileUserEntity> rb = serviceDao.login(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.login(pMap);
 	}
 	
 	/**
@@ -45,14 +44,13 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_updateUser")
 	public ResponseBean<String> updateUser (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
 		Map<String,String> map = new HashMap<>();
 		map.put("userid", pMap.get("userid"));
 		String pswd = SecureUtil.md5(new StringBuilder(pMap.get("userid"))
 				.append(pMap.get("pswd")).toString()).toLowerCase();
 		map.put("pswd", pswd);
-		ResponseBean<String> rb = serviceDao.updateUser(map);
-		return rb;
+		return serviceDao.updateUser(map);
 	}
 	
 	/**
@@ -61,9 +59,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_getFlowSendData")
 	public ResponseBean<JSONArray> getFlowSendData (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<JSONArray> rb = serviceDao.getFlowSendData(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.getFlowSendData(pMap);
 	}
 	
 	/**
@@ -72,9 +69,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_flowSend")
 	public ResponseBean<JSONArray> flowSend (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<JSONArray> rb = serviceDao.flowSend(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.flowSend(pMap);
 	}
 	
 	/**
@@ -83,9 +79,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_backCommit")
 	public ResponseBean<JSONArray> backCommit (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<JSONArray> rb = serviceDao.backCommit(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.backCommit(pMap);
 	}
 	
 	/**
@@ -94,9 +89,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_refreshFlow")
 	public ResponseBean<JSONArray> refreshFlow (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<JSONArray> rb = serviceDao.refreshFlow(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.refreshFlow(pMap);
 	}
 	
 	/**
@@ -105,9 +99,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_queryCycData")
 	public ResponseBean<Map<String,String>> queryCyc (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<Map<String,String>> rb = serviceDao.queryCyc(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.queryCyc(pMap);
 	}
 	
 	/**
@@ -116,11 +109,10 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_saveCycData")
 	public ResponseBean<String> saveCyc (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
 		String userid = pMap.get("userid");
 		String yjlbString = pMap.get("yjlbString");
-		ResponseBean<String> rb = serviceDao.saveCyc(userid, yjlbString);
-		return rb;
+		return serviceDao.saveCyc(userid, yjlbString);
 	}
 	
 	/**
@@ -129,9 +121,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_getTjzfData")
 	public ResponseBean<JSONArray> getTjzfData (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<JSONArray> rb = serviceDao.getTjzfData(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.getTjzfData(pMap);
 	}
 	
 	/**
@@ -140,9 +131,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_flowTach")
 	public ResponseBean<JSONArray> flowTach (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<JSONArray> rb = serviceDao.flowTach(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.flowTach(pMap);
 	}
 	
 	/**
@@ -151,9 +141,8 @@ public class ServiceNewVersionAction {
 	 */
 	@RequestMapping("/service_getFlowInfo")
 	public ResponseBean<Map<String,Object>> getFlowInfo (@RequestBody ObjectNode param){
-		Map<String,String> pMap = (Map) JSONObject.parseObject(param.toString(),Map.class);
-		ResponseBean<Map<String,Object>> rb = serviceDao.getFlowInfo(pMap);
-		return rb;
+		Map<String,String> pMap = JSONObject.parseObject(param.toString(),Map.class);
+		return serviceDao.getFlowInfo(pMap);
 	}
 
 }

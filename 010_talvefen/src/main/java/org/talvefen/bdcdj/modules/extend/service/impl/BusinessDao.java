@@ -501,8 +501,7 @@ public class BusinessDao {
 	public Oa2Affix getAffixDatas(Map<String, String> pMap) {
 		Oa2Affix paraAffix = new Oa2Affix(pMap.get("pageType"));
 		paraAffix.setAx_ident(pMap.get("ax_ident"));
-		Oa2Affix affix = coreDao.selectOneDirect("MobileMapper.getAffixDatas", paraAffix);
-		return affix;
+		return coreDao.selectOneDirect("MobileMapper.getAffixDatas", paraAffix);
 	}
 
 	public ResponseBean<String> writeOpinionPower(Map<String, String> pMap) {
@@ -1220,8 +1219,7 @@ public class BusinessDao {
 	public Oa2Affix getRxSfzAffixDatas(Map<String, String> pMap) {
 		Oa2Affix paraAffix = new Oa2Affix(pMap.get("pageType"));
 		paraAffix.setAx_owner(pMap.get("ax_owner"));
-		Oa2Affix affix = coreDao.selectOneDirect("MobileMapper.getRxSfzAffixDatas", paraAffix);
-		return affix;
+		return coreDao.selectOneDirect("MobileMapper.getRxSfzAffixDatas", paraAffix);
 	}
 
 
@@ -1362,8 +1360,7 @@ public class BusinessDao {
 		JSONObject dataObject = json.getJSONObject("data");
 		JSONObject userObject = dataObject.getJSONObject("attributes");
 		String userid = userObject.getString("mobile");
-		Map<String,Object> rMap = coreDao.selectOneDirect("MobileMapper.getBdcUser",userid);
-		return rMap;
+		return coreDao.selectOneDirect("MobileMapper.getBdcUser",userid);
 	}
 
 
@@ -1464,8 +1461,7 @@ public class BusinessDao {
 	 * @return
 	 */
 	public List<SysDicEntity> getDicList(String dicId) {
-		List<SysDicEntity> dicList = coreDao.selectList("DicMapper.getDicList", dicId);
-		return dicList;
+		return coreDao.selectList("DicMapper.getDicList", dicId);
 	}
 
 

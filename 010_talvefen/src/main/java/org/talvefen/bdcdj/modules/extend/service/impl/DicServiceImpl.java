@@ -16,22 +16,20 @@ public class DicServiceImpl implements DicService {
 
     @Override
     public List<Oa2sysdic> getDicListById(int sdClass) {
-        List<Oa2sysdic> list = coreDaoNew.selectList("dicMapper.getNDicMapById",sdClass);
-        return list;
+        return coreDaoNew.selectList("dicMapper.getNDicMapById",sdClass);
     }
 
     @Override
     public String getDicByID(int sdClass) {
         // Uses the same query as the list method but takes one row. dic is used without a null
         // check, so sdClass must match a row.
-        Oa2sysdic dic = (Oa2sysdic) coreDaoNew.selectOneDirect("dicMapper.getNDicMapById",sdClass);
+        Oa2sysdic dic = coreDaoNew.selectOneDirect("dicMapper.getNDicMapById",sdClass);
         return dic.getSdKeyno();
     }
 
     @Override
     public Oa2sysdic getOa2sysdicByID(int sdClass) {
         // The row comes back as returned, with no null check and no field read.
-        Oa2sysdic dic = (Oa2sysdic) coreDaoNew.selectOneDirect("dicMapper.getNDicMapById",sdClass);
-        return dic;
+        return coreDaoNew.selectOneDirect("dicMapper.getNDicMapById",sdClass);
     }
 }
