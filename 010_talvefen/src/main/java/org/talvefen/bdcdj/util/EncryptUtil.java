@@ -23,7 +23,7 @@ public class EncryptUtil {
 		int length = bytes.length;
 		StringBuffer sb = new StringBuffer(length * 2);
 		for (i = 0; i < length; i++) {
-			j = (int) bytes[i];
+			j = bytes[i];
 			while (j < 0)
 				j = j + 256;
 			if (j < 16)
@@ -36,12 +36,11 @@ public class EncryptUtil {
 	/**
 	 * 采用系统日期加密
 	 **/
-	private static String encryptWithDateKey(String paramString) {
+	private static String encryptWithDateKey(String plainText) {
 		String str = "";
-		String input = paramString;
-		SimpleDateFormat Haoformat = new SimpleDateFormat("yyyyMMdd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
-		String saltKey = Haoformat.format(new Date());
+		String saltKey = dateFormat.format(new Date());
 		String algorithm = "DES";
 		SecureRandom sr = new SecureRandom();
 		byte[] outPut = null;
@@ -52,7 +51,7 @@ public class EncryptUtil {
 			SecretKey secretKey = factory.generateSecret(desKey);
 			Cipher cipher = Cipher.getInstance(algorithm);
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey, sr);
-			outPut = cipher.doFinal(input.getBytes("UTF-8"));
+			outPut = cipher.doFinal(plainText.getBytes("UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -67,11 +66,11 @@ public class EncryptUtil {
 	/**
 	 * 加密
 	 *
-	 * @param paramString
+	 * @param plainText
 	 * @return
 	 */
-	public static String encrypt(String paramString) {
-		return EncryptUtil.encryptWithDateKey(paramString);
+	public static String encrypt(String plainText) {
+		return EncryptUtil.encryptWithDateKey(plainText);
 	}
 
 	/***
@@ -100,18 +99,18 @@ public class EncryptUtil {
 	/***
 	 * String转换为字节数组
 	 **/
-	public static byte[] jm(String str) {
+	public static byte[] hexToBytes(String str) {
 		int l = str.length() / 2;
-		byte[] bj = new byte[l];
-		String tests;
+		byte[] bytes = new byte[l];
+		String hexPair;
 		for (int i = 1; i <= l; i++) {
-			tests = str.substring((i - 1) * 2, i * 2);
-			Integer it = Integer.parseInt(tests, 16);
+			hexPair = str.substring((i - 1) * 2, i * 2);
+			Integer it = Integer.parseInt(hexPair, 16);
 			if (it > 16)
 				it = it - 256;
-			bj[i - 1] = it.byteValue();
+			bytes[i - 1] = it.byteValue();
 		}
-		return bj;
+		return bytes;
 	}
 
 	/**
@@ -127,11 +126,11 @@ public class EncryptUtil {
 
 		//解密
 		try {
-			byte[] jmb = jm(decstr);
+			byte[] jmb = hexToBytes(decstr);
 			SimpleDateFormat ye = new SimpleDateFormat("yyyyMMdd");
 			String yue = ye.format(new Date());
-			byte[] jiemstr = EncryptUtil.decrypt(jmb, yue);
-			System.out.println("解密后字符=" + new String(jiemstr, "UTF-8"));
+			byte[] decrypted = EncryptUtil.decrypt(jmb, yue);
+			System.out.println("解密后字符=" + new String(decrypted, "UTF-8"));
 		} catch (Exception e3) {
 			e3.printStackTrace();
 		}
