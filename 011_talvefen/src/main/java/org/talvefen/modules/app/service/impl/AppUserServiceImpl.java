@@ -8,7 +8,6 @@ import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.wn.common.datamodel.BaseDO;
-import com.wn.common.datamodel.LogicDeleteBaseDO;
 import com.wn.common.datamodel.ModelConvertUtil;
 import com.wn.common.validator.Validator;
 
