@@ -26,6 +26,7 @@ import org.talvefen.common.auth.UserContext;
 import org.talvefen.common.auth.support.Operation;
 import org.talvefen.common.cache.CachesService;
 import org.talvefen.core.redis.cache.BladeRedis;
+import org.talvefen.stubs.blade.SignIn;
 
 /**
  * The common jobs in the started blade-api: login check, XSS filter, Redis session and cache (through the
@@ -75,11 +76,11 @@ class CommonJobsTest extends BladeApiTest {
 		return first.getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0];
 	}
 
-	private static String token(long expSeconds) {
+	private static String token(long expSeconds, String key) {
 		Map<String, Object> payload = new HashMap<>();
 		payload.put("exp", (int) expSeconds);
 		payload.put("userDto", "{\"userName\":\"driver\"}");
-		return JWTUtil.createToken(payload, "any".getBytes(StandardCharsets.UTF_8));
+		return JWTUtil.createToken(payload, key.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Test
@@ -87,8 +88,9 @@ class CommonJobsTest extends BladeApiTest {
 		long now = System.currentTimeMillis() / 1000;
 		assertEquals("CMN_1001", getUser(null).get("code"));
 		assertEquals("CMN_1001", getUser("not-a-jwt").get("code"));
-		assertEquals("CMN_1001", getUser(token(now - 60)).get("code"));
-		String token = token(now + 3600);
+		assertEquals("CMN_1001", getUser(token(now - 60, SignIn.KEY)).get("code"));
+		assertEquals("CMN_1001", getUser(token(now + 3600, "another-key")).get("code"));
+		String token = token(now + 3600, SignIn.KEY);
 		Map<?, ?> passed = getUser(token);
 		assertEquals("0", passed.get("code"));
 		assertEquals("7", passed.get("data"));

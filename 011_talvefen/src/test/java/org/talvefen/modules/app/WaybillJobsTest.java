@@ -3,6 +3,9 @@ package org.talvefen.modules.app;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.hutool.jwt.JWT;
+
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +13,8 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.talvefen.BladeApiTest;
@@ -252,6 +257,13 @@ class WaybillJobsTest extends BladeApiTest {
 		long id = create(buyer, waybill(buyer));
 		assertEquals(ErrorCode.ORDER_INFO_DELETE_STATE_ERROR.getCode(),
 				code(HttpMethod.DELETE, "/app/waybill/delete/{token}/{id}", buyer, null, buyer.getId(), id));
+
+		// a header token signed with another key does not cancel
+		Object state = waybillRow(id).get("state");
+		HttpHeaders forged = new HttpHeaders();
+		forged.set("token", JWT.of(token(buyer)).setKey("another-key".getBytes(StandardCharsets.UTF_8)).sign());
+		rest.exchange("/app/waybill/cancel/{id}", HttpMethod.POST, new HttpEntity<>(forged), Map.class, id);
+		assertEquals(state, waybillRow(id).get("state"));
 
 		data(call(HttpMethod.POST, "/app/waybill/cancel/{id}", buyer, null, id));
 		assertEquals(-3, waybillRow(id).get("state"));

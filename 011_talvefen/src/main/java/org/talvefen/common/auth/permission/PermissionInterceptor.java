@@ -2,12 +2,14 @@ package org.talvefen.common.auth.permission;
 
 import cn.hutool.jwt.JWT;
 import cn.hutool.jwt.JWTUtil;
+import cn.hutool.jwt.signers.JWTSignerUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.wn.common.controller.BaseController;
 import com.wn.common.datamodel.ResultDTO;
 import com.wn.common.validator.Validator;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
 import java.util.Optional;
@@ -61,6 +63,12 @@ public class PermissionInterceptor implements HandlerInterceptor {
     @Value("${spring.cas.server-name:idms-service}")
     private String serverName;
 
+    /**
+     * 校验token签名的密钥，与UserUtils相同
+     */
+    @Value("${app.jwt.key:your-jwt-key}")
+    private String jwtKey;
+
     private PermissionHandler permissionHandler = new PermissionHandler();
 
     private BladeRedis bladeRedis;
@@ -106,8 +114,9 @@ public class PermissionInterceptor implements HandlerInterceptor {
         JWT jwt;
         try {
             jwt = JWTUtil.parseToken(token);
+            Validator.isTrue(jwt.verify(JWTSignerUtil.hs256(jwtKey.getBytes(StandardCharsets.UTF_8))), ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         } catch (RuntimeException e) {
-            // 没有token或token无法解析，返回未登录错误
+            // 没有token、token无法解析或签名不符，返回未登录错误
             response.setContentType("application/json;charset=UTF-8");
             response.getWriter().write(createErrorResp(AuthErrorConstants.NOT_LOGIN, request.getServletPath()));
             response.getWriter().flush();

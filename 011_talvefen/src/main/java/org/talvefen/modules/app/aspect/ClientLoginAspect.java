@@ -2,10 +2,12 @@ package org.talvefen.modules.app.aspect;
 
 import cn.hutool.jwt.JWT;
 import cn.hutool.jwt.JWTUtil;
+import cn.hutool.jwt.signers.JWTSignerUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.wn.common.validator.Validator;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import javax.servlet.http.HttpServletRequest;
@@ -18,6 +20,7 @@ import org.slf4j.LoggerFactory;
 import org.talvefen.common.auth.support.AuthErrorConstants;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.utils.ErrorMsg;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
@@ -28,12 +31,16 @@ public class ClientLoginAspect {
 
     private final static Logger log = LoggerFactory.getLogger(ClientLoginAspect.class);
 
+    @Value("${app.jwt.key:your-jwt-key}")
+    private String jwtKey;
+
     @Around("@annotation(clientLogin)")
     public Object getUserDTO(ProceedingJoinPoint joinPoint, ClientLogin clientLogin) throws Throwable {
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
         String token = request.getHeader("token");
 
         JWT jwt = JWTUtil.parseToken(token);
+        Validator.isTrue(jwt.verify(JWTSignerUtil.hs256(jwtKey.getBytes(StandardCharsets.UTF_8))), ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
 
         Integer exp = (Integer)jwt.getPayload("exp");
         Long now = new Date().getTime()/1000;

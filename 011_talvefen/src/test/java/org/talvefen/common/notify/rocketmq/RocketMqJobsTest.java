@@ -30,6 +30,7 @@ import org.talvefen.common.auth.support.Operation;
 import org.talvefen.common.notify.rocketmq.consumer.MqMessage;
 import org.talvefen.common.notify.rocketmq.producer.RocketMqProducer;
 import org.talvefen.core.redis.cache.BladeRedis;
+import org.talvefen.stubs.blade.SignIn;
 
 /**
  * Messages sent by RocketMqProducer, and the operation log of a permitted request (OperationLogAspect through
@@ -84,7 +85,7 @@ class RocketMqJobsTest extends CommonHostsTest {
 			Map<String, Object> payload = new HashMap<>();
 			payload.put("exp", (int) (System.currentTimeMillis() / 1000 + 3600));
 			payload.put("userDto", "{\"userName\":\"driver\"}");
-			headers.set("token", JWTUtil.createToken(payload, "any".getBytes(StandardCharsets.UTF_8)));
+			headers.set("token", JWTUtil.createToken(payload, SignIn.KEY.getBytes(StandardCharsets.UTF_8)));
 			assertEquals("7", rest.exchange("/probe/user/7", HttpMethod.GET, new HttpEntity<>(headers), Map.class).getBody().get("data"));
 		} finally {
 			bladeRedis.getRedisTemplate().delete(key);

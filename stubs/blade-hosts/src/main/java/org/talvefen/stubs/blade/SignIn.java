@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's sign-in, which nothing in the repo holds: it issues the login tokens that 011 checks for a
- * user of tb_user. One JWT (HS256 with the key "your-jwt-key", the default of app.jwt.key that 011's UserUtils
- * verifies with; claims "exp" in seconds and "userDto", the user's row as UserDTO JSON, its null columns left out)
+ * user of tb_user. One JWT (HS256 with the key "your-jwt-key", the default of app.jwt.key that 011 verifies
+ * with; claims "exp" in seconds and "userDto", the user's row as UserDTO JSON, its null columns left out)
  * serves as the "token" header that PermissionInterceptor and
  * ClientLoginAspect read, and is stored in Redis under the user's id (a JSON string, as 011's BladeRedis stores
  * values) where UserUtils.getUser(id) reads it.
