@@ -18,6 +18,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.talvefen.BladeApiTest;
+import org.talvefen.common.auth.support.AuthErrorConstants;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.common.enums.UserStateEnum;
 import org.talvefen.modules.app.common.enums.UserTypeEnum;
@@ -110,12 +111,12 @@ class WaybillJobsTest extends BladeApiTest {
 		assertEquals(farm.getId(), apps.get(0).get("apply_user_id"));
 		assertEquals(buyer.getId(), apps.get(0).get("submit_user_id"));
 
-		data(call(HttpMethod.PUT, "/app/waybill/approval", null, approval(farm, id, 2, 0, "数量不对")));
+		data(call(HttpMethod.PUT, "/app/waybill/approval", farm, approval(farm, id, 2, 0, "数量不对")));
 		assertEquals(2, applications(id, 2).get(0).get("state"));
 		Map<String, Object> resubmit = waybill(buyer);
 		resubmit.put("id", String.valueOf(id));
 		resubmit.put("planNum", 40);
-		data(call(HttpMethod.PUT, "/app/waybill/resubmit", null, resubmit));
+		data(call(HttpMethod.PUT, "/app/waybill/resubmit", buyer, resubmit));
 		saved = waybillRow(id);
 		assertEquals(0, saved.get("state"));
 		assertEquals(40, saved.get("plan_num"));
@@ -141,17 +142,17 @@ class WaybillJobsTest extends BladeApiTest {
 		UserDTO agent = user(UserTypeEnum.AGENT.getCode(), UserStateEnum.PASS.getCode());
 		long id = createWithAgent(agent);
 
-		data(call(HttpMethod.PUT, "/app/waybill/approval", null, approval(agent, id, 2, 0, "证件过期")));
+		data(call(HttpMethod.PUT, "/app/waybill/approval", agent, approval(agent, id, 2, 0, "证件过期")));
 		assertEquals(-1, waybillRow(id).get("state"));
 		assertEquals(agent.getId(), waybillRow(id).get("confirm_user_id"));
 		Map<String, Object> agentApp = jdbc.queryForMap(
 				"select * from tb_application_info where link_id = ? and apply_user_id = ?", id, agent.getId());
 		assertEquals(2, agentApp.get("state"));
 		assertEquals("证件过期", agentApp.get("message"));
-		Map<String, Object> detail = data(call(HttpMethod.GET, "/app/waybill/{token}/{id}", null, null, buyer.getId(), id));
+		Map<String, Object> detail = data(call(HttpMethod.GET, "/app/waybill/{token}/{id}", buyer, null, buyer.getId(), id));
 		assertEquals("证件过期", detail.get("message"));
 		assertEquals(ErrorCode.ORDER_INFO_STATE_ERROR.getCode(),
-				code(HttpMethod.PUT, "/app/waybill/approval", null, approval(farm, id, 2, 1, null)));
+				code(HttpMethod.PUT, "/app/waybill/approval", farm, approval(farm, id, 2, 1, null)));
 	}
 
 	@Test
@@ -159,7 +160,7 @@ class WaybillJobsTest extends BladeApiTest {
 		parties();
 		UserDTO agent = user(UserTypeEnum.AGENT.getCode(), UserStateEnum.PASS.getCode());
 		long id = createWithAgent(agent);
-		data(call(HttpMethod.PUT, "/app/waybill/approval", null, approval(agent, id, 2, 1, null)));
+		data(call(HttpMethod.PUT, "/app/waybill/approval", agent, approval(agent, id, 2, 1, null)));
 		assertEquals(1, waybillRow(id).get("state"));
 		assertEquals(List.of(1, 1), applications(id, 2).stream().map(app -> app.get("state")).toList());
 	}
@@ -192,7 +193,7 @@ class WaybillJobsTest extends BladeApiTest {
 		assertEquals(buyer.getId(), applications(id, 8).get(0).get("apply_user_id"));
 		assertTrue(applications(id, 2).isEmpty());
 
-		data(call(HttpMethod.PUT, "/app/waybill/approval/slaughter", null, approval(buyer, id, 8, 1, null)));
+		data(call(HttpMethod.PUT, "/app/waybill/approval/slaughter", buyer, approval(buyer, id, 8, 1, null)));
 		assertEquals(0, waybillRow(id).get("state"));
 		assertEquals(1, applications(id, 8).get(0).get("state"));
 		Map<String, Object> farmApp = applications(id, 2).get(0);
@@ -220,15 +221,17 @@ class WaybillJobsTest extends BladeApiTest {
 		long bare = System.nanoTime();
 		jdbc.update("insert into tb_waybill (id, buyer_user_id, state) values (?, ?, 1)", bare, buyer.getId());
 
-		List<Map<String, Object>> list = data(call(HttpMethod.GET, "/app/waybill/list?token={t}&state=4", null, null, buyer.getId()));
+		List<Map<String, Object>> list = data(call(HttpMethod.GET, "/app/waybill/list?token={t}&state=4", buyer, null, buyer.getId()));
 		assertEquals(Map.of(String.valueOf(bare), 0, String.valueOf(id), 1),
 				list.stream().collect(Collectors.toMap(w -> w.get("id"), w -> w.get("ifCreator"))));
-		list = data(call(HttpMethod.GET, "/app/waybill/list?token={t}", null, null, farm.getId()));
+		list = data(call(HttpMethod.GET, "/app/waybill/list?token={t}", farm, null, farm.getId()));
 		assertEquals(0, list.get(0).get("ifCreator"));
 
-		Map<String, Object> detail = data(call(HttpMethod.GET, "/app/waybill/{token}/{id}", null, null, farm.getId(), id));
+		Map<String, Object> detail = data(call(HttpMethod.GET, "/app/waybill/{token}/{id}", farm, null, farm.getId(), id));
 		assertEquals(waybillRow(id).get("bill_name"), detail.get("billName"));
 		assertEquals("检查站" + station, detail.get("verifyName"));
+		// the farm's own header token does not read with the buyer's id
+		assertEquals(AuthErrorConstants.NOT_LOGIN.getCode(), code(HttpMethod.GET, "/app/waybill/{token}/{id}", farm, null, buyer.getId(), id));
 
 		Map<String, Object> top = new HashMap<>();
 		top.put("linkId", String.valueOf(id));
@@ -242,13 +245,13 @@ class WaybillJobsTest extends BladeApiTest {
 		parties();
 		long id = create(buyer, waybill(buyer));
 		String path = "/app/waybill/submit/picture?token={t}&id={id}&bloodTestList={a}&bloodTestList={b}";
-		data(call(HttpMethod.GET, path, null, null, farm.getId(), id, "https://oss/a.jpg", "https://oss/b.jpg"));
-		data(call(HttpMethod.GET, path, null, null, farm.getId(), id, "https://oss/c.jpg", "https://oss/d.jpg"));
+		data(call(HttpMethod.GET, path, farm, null, farm.getId(), id, "https://oss/a.jpg", "https://oss/b.jpg"));
+		data(call(HttpMethod.GET, path, farm, null, farm.getId(), id, "https://oss/c.jpg", "https://oss/d.jpg"));
 		assertEquals(List.of("https://oss/c.jpg", "https://oss/d.jpg"), jdbc.queryForList(
 				"select url from tb_picture_info where link_id = ? and type = 2 and is_deleted = 0 order by sort", String.class, id));
-		Map<String, Object> detail = data(call(HttpMethod.GET, "/app/waybill/{token}/{id}", null, null, buyer.getId(), id));
+		Map<String, Object> detail = data(call(HttpMethod.GET, "/app/waybill/{token}/{id}", buyer, null, buyer.getId(), id));
 		assertEquals(List.of("https://oss/c.jpg", "https://oss/d.jpg"), detail.get("bloodTestList"));
-		assertEquals(ErrorCode.NO_POWER_GET.getCode(), code(HttpMethod.GET, path, null, null, buyer.getId(), id, "x", "y"));
+		assertEquals(ErrorCode.NO_POWER_GET.getCode(), code(HttpMethod.GET, path, buyer, null, buyer.getId(), id, "x", "y"));
 	}
 
 	@Test
@@ -330,8 +333,8 @@ class WaybillJobsTest extends BladeApiTest {
 
 		long id = create(buyer, waybill(buyer));
 		UserDTO stranger = user(UserTypeEnum.SLAUGHTER.getCode(), UserStateEnum.PASS.getCode());
-		assertEquals(ErrorCode.NO_POWER_GET.getCode(), code(HttpMethod.GET, "/app/waybill/{token}/{id}", null, null, stranger.getId(), id));
-		assertEquals(ErrorCode.WAYBILL_INFO_EMPTY.getCode(), code(HttpMethod.GET, "/app/waybill/{token}/{id}", null, null, buyer.getId(), -id));
+		assertEquals(ErrorCode.NO_POWER_GET.getCode(), code(HttpMethod.GET, "/app/waybill/{token}/{id}", stranger, null, stranger.getId(), id));
+		assertEquals(ErrorCode.WAYBILL_INFO_EMPTY.getCode(), code(HttpMethod.GET, "/app/waybill/{token}/{id}", buyer, null, buyer.getId(), -id));
 		assertEquals(ErrorCode.WAYBILL_INFO_EMPTY.getCode(), code(HttpMethod.GET, "/app/admin/waybill/{id}", buyer, null, -id));
 	}
 }

@@ -10,6 +10,8 @@ import com.wn.common.validator.Validator;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
+import javax.servlet.http.HttpServletRequest;
+
 import lombok.extern.slf4j.Slf4j;
 import org.talvefen.common.auth.support.AuthErrorConstants;
 import org.talvefen.core.redis.cache.BladeRedis;
@@ -18,6 +20,8 @@ import org.talvefen.modules.app.service.IAppUserService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Component
 @Slf4j
@@ -39,12 +43,14 @@ public class UserUtils {
     }
 
     /**
-     * Reads the stored token from Redis by id and checks its signature, expiry and payload. It
-     * then returns the user loaded by id from the service, not the token's copy. id must parse as
-     * a Long.
+     * Reads the stored token from Redis by id, which the request's header "token" must equal, and
+     * checks its signature, expiry and payload. It then returns the user loaded by id from the
+     * service, not the token's copy. id must parse as a Long.
      */
     public UserDTO getUser(String id){
         String token = (String) redis.get(id);
+        HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
+        Validator.isTrue(token != null && token.equals(request.getHeader("token")), ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
         String key = jwtKey;
         JWT jwt = JWTUtil.parseToken(token);
         checkSignature(jwt, key);
