@@ -448,7 +448,7 @@ class BdcdjApplicationTest {
 				+ " ('J18B', '120101', 'q18', '1', '登簿', '3')",
 			"insert into ft_task (ft_ident, ft_inst, ft_tach, ft_lstate, ft_role, ft_stime) values ('j18t', 'J18', 'tach18', 's18', 'j18,j18x', now())");
 		JsonNode saved = post("/mobile/business_saveDjb", Map.of("slid", "J18", "userid", "j18"));
-		assertEquals("登簿成功，正在上报中！", saved.get("msg").asText());
+		assertEquals("登簿成功，正在上报中！|200", saved.get("msg").asText() + "|" + saved.get("code").asInt());
 		assertEquals("1|wu|1", one("select concat_ws('|', regstat, dbr, sbzt) from bdc_rec where slid = 'J18'"));
 		assertEquals(200, post("/mobile/business_saveDjb", Map.of("slid", "J18B", "userid", "j18")).get("code").asInt());
 		assertEquals("1", one("select regstat from bdc_rec where slid = 'J18B'"));

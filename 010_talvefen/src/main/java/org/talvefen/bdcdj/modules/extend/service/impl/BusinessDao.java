@@ -1022,7 +1022,7 @@ public class BusinessDao {
 					LOG.info("调用存储过程");
 					coreDao.selectList("MobileMapper.callProdure",map);
 					ResponseBean<JSONArray> rb = ResponseBean.of();
-					rb.setCode(ResponseBean.FAIL);
+					rb.setCode(ResponseBean.SUCCESS);
 					rb.setMsg("登簿成功，正在上报中！");
 					return rb;
 				}
