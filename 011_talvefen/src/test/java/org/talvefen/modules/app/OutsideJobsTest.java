@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cfca.sadk.lib.crypto.JCrypto;
+
+import com.eldaza.commons.cfca.SignVerUtils;
 import com.xxl.job.core.context.XxlJobContext;
 import com.xxl.job.core.executor.XxlJobExecutor;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -31,6 +35,7 @@ import org.talvefen.modules.app.common.enums.ApplicationTypeEnum;
 import org.talvefen.modules.app.manager.UserManager;
 import org.talvefen.modules.app.service.IApplicationInfoService;
 import org.talvefen.modules.app.service.IWaybillService;
+import org.talvefen.stubs.blade.Gateway;
 import org.talvefen.stubs.blade.Zmt;
 import org.talvefen.stubs.hosts.Json;
 
@@ -74,6 +79,15 @@ class OutsideJobsTest extends BladeApiTest {
 	private static Map<String, Object> ok(Map<String, Object> answer) {
 		assertEquals("0", answer.get("code"), String.valueOf(answer));
 		return answer;
+	}
+
+	/** The signature of the gateway stand-in, made with its key. */
+	private static String gatewaySign(String origin) throws Exception {
+		JCrypto.getInstance().initialize(JCrypto.JSOFT_LIB, null);
+		try (InputStream key = Gateway.class.getResourceAsStream("gateway-server.sm2")) {
+			return new String(SignVerUtils.signature(key.readAllBytes(), "test1234", origin.getBytes("GBK"),
+					JCrypto.getInstance().openSession(JCrypto.JSOFT_LIB)), "GBK");
+		}
 	}
 
 	private Map<String, Object> body(Object... pairs) {
@@ -293,6 +307,12 @@ class OutsideJobsTest extends BladeApiTest {
 		pay.put("mobileCode", smsCode(payer, 7));
 		ok(call(HttpMethod.POST, "/app/smart/pay/quickPay", payer, pay));
 		assertEquals(1, row("tb_payment_order_record", order.get("id")).get("pay_status"));
+		// a signed notice of a failed payment marks the order failed, not paid
+		Map<String, Object> failed = body("method", "smartPayNotify", "version", "1.0.0", "date", "20261218100000",
+				"tradeNo", order.get("trade_no"), "result", "0", "resultMsg", "支付失败");
+		failed.put("sign", gatewaySign("smartPayNotify" + "1.0.0" + "20261218100000" + order.get("trade_no") + "0" + "支付失败"));
+		rest.postForObject("/app/smart/pay/notify", failed, String.class);
+		assertEquals(-2, row("tb_payment_order_record", order.get("id")).get("pay_status"));
 		try {
 			HOSTS.gateway.paid(true);
 			pay.put("mobileCode", smsCode(payer, 7));

@@ -261,9 +261,10 @@ public class PayServiceImpl implements IPayService {
 		if ("smartPayNotify".equals(method)) {
 			String origin = notifyVo.getMethod() + version + date + tradeNo + result + resultMsg;
 			if (KeyStoreUtil.verifySignData(origin, sign)==0) {
+				// result 1 为支付成功（已支付），其他为支付失败
 				paymentOrderRecordService.update(Wrappers.<PaymentOrderRecord>lambdaUpdate()
 						.eq(PaymentOrderRecord::getTradeNo,tradeNo)
-						.set(PaymentOrderRecord::getPayStatus,2));
+						.set(PaymentOrderRecord::getPayStatus,"1".equals(result) ? 2 : -2));
 			}
 		}
 	}
