@@ -49,6 +49,7 @@ class NotifyJobsTest extends CommonHostsTest {
 		Map<?, ?> synced = caches.getFromCache(DingDingMsgNotify.DING_CACHE_TYPE, DingDingMsgNotify.DING_CACHE_KEY);
 		assertEquals("u-zhang", synced.get("张三"));
 		assertThrows(BusinessException.class, () -> dingDing.send("李四", "x"));
+		assertThrows(BusinessException.class, () -> dingDing.sendDDMessage("u-li", "x"));
 		assertEquals(1, COMMON.dingTalk.messages().size());
 	}
 

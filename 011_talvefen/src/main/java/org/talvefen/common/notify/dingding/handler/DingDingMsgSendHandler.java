@@ -25,8 +25,8 @@ public class DingDingMsgSendHandler {
     private String agentId = "YOUR_AGENT_ID";
 
     /**
-     * Returns any 200 body as it is, and its content is not checked here, so callers decide
-     * whether the send succeeded. Any other status returns null.
+     * Returns the 200 body as it is when its errcode is 0, so callers can tell a send that DingDing
+     * refused (an errcode other than 0) by the null. Any other status returns null.
      */
     public String send(String accessToken,String userId, String message) throws Exception{
         // The token is appended to the URL without encoding. A new HTTP client is created for each
@@ -44,7 +44,7 @@ public class DingDingMsgSendHandler {
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String result = EntityUtils.toString(response.getEntity(), "utf-8");
                 log.info("DingDingMsgSendHandler.send dingding msg. result = {}", result);
-                return result;
+                return JSONObject.parseObject(result).getIntValue("errcode") == 0 ? result : null;
             } else {
                 if (response.getEntity() != null) {
                     log.error("DingDingMsgSendHandler.send dingding msg failure. result = {}", EntityUtils.toString(response.getEntity(), "utf-8"));
