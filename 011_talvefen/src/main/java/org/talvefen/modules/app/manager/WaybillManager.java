@@ -214,6 +214,9 @@ public class WaybillManager {
             case AGENT:
                 query.setAgentId(userDTO.getId());
                 break;
+            case DRIVER:
+                // 备案单上没有司机，司机只查下面的运输单
+                break;
             default:
                 Validator.isTrue(false, ErrorCode.NO_POWER_GET);
                 break;
@@ -235,7 +238,7 @@ public class WaybillManager {
             }
         }
         query.setStateList(stateList);
-        List<WaybillListVO> waybillListVOS = waybillService.listWaybill(query);
+        List<WaybillListVO> waybillListVOS = type == UserTypeEnum.DRIVER ? new ArrayList<>() : waybillService.listWaybill(query);
         if (CollectionUtils.isNotEmpty(waybillListVOS)) {
             ApplicationQuery applicationQuery = new ApplicationQuery();
 
