@@ -19,6 +19,7 @@ import org.slf4j.LoggerFactory;
 import org.talvefen.bdcdj.config.xstream.BdcConfig;
 import org.talvefen.bdcdj.modules.extend.service.SyDesService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service("syDesService")
@@ -33,10 +34,13 @@ public class SyDesServiceImpl implements SyDesService {
     @Autowired
     private BdcConfig bdcConfig;
 
+    /** 证书号加密的DES密钥 */
+    @Value("${bdcdj.sydes-key}")
+    private String key;
+
     //sy-slbm
     @Override
     public boolean encodeByDes(String slid) {
-        String key = "SYDZZZDJ" ;
         boolean flag = false;
         try {
             List<Map<String, Object>> cerLst = coreDaoNew.selectList("syDesMapper.queryCerbdcqzh2",slid);
