@@ -2,14 +2,12 @@ package org.talvefen.common.auth.permission;
 
 import cn.hutool.jwt.JWT;
 import cn.hutool.jwt.JWTUtil;
-import cn.hutool.jwt.signers.JWTSignerUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.wn.common.controller.BaseController;
 import com.wn.common.datamodel.ResultDTO;
 import com.wn.common.validator.Validator;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
 import java.util.Optional;
@@ -26,6 +24,7 @@ import org.talvefen.common.auth.support.AuthUtil;
 import org.talvefen.core.redis.cache.BladeRedis;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.utils.ErrorMsg;
+import org.talvefen.modules.app.utils.UserUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.method.HandlerMethod;
@@ -114,7 +113,7 @@ public class PermissionInterceptor implements HandlerInterceptor {
         JWT jwt;
         try {
             jwt = JWTUtil.parseToken(token);
-            Validator.isTrue(jwt.verify(JWTSignerUtil.hs256(jwtKey.getBytes(StandardCharsets.UTF_8))), ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
+            UserUtils.checkSignature(jwt, jwtKey);
         } catch (RuntimeException e) {
             // 没有token、token无法解析或签名不符，返回未登录错误
             response.setContentType("application/json;charset=UTF-8");

@@ -2,12 +2,10 @@ package org.talvefen.modules.app.aspect;
 
 import cn.hutool.jwt.JWT;
 import cn.hutool.jwt.JWTUtil;
-import cn.hutool.jwt.signers.JWTSignerUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.wn.common.validator.Validator;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import javax.servlet.http.HttpServletRequest;
@@ -20,6 +18,7 @@ import org.slf4j.LoggerFactory;
 import org.talvefen.common.auth.support.AuthErrorConstants;
 import org.talvefen.modules.app.common.dto.UserDTO;
 import org.talvefen.modules.app.utils.ErrorMsg;
+import org.talvefen.modules.app.utils.UserUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -40,7 +39,7 @@ public class ClientLoginAspect {
         String token = request.getHeader("token");
 
         JWT jwt = JWTUtil.parseToken(token);
-        Validator.isTrue(jwt.verify(JWTSignerUtil.hs256(jwtKey.getBytes(StandardCharsets.UTF_8))), ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(),AuthErrorConstants.NOT_LOGIN.getMessage()));
+        UserUtils.checkSignature(jwt, jwtKey);
 
         Integer exp = (Integer)jwt.getPayload("exp");
         Long now = new Date().getTime()/1000;

@@ -104,7 +104,7 @@ public class UserUtils {
      * Verifies HMAC-SHA256 using the key's UTF-8 bytes. A bad signature fails as NOT_LOGIN, the
      * same error as expiry.
      */
-    private static void checkSignature(JWT jwt, String key) {
+    public static void checkSignature(JWT jwt, String key) {
         boolean valid = jwt.verify(JWTSignerUtil.hs256(key.getBytes(StandardCharsets.UTF_8)));
         Validator.isTrue(valid, ErrorMsg.NEW(AuthErrorConstants.NOT_LOGIN.getCode(), AuthErrorConstants.NOT_LOGIN.getMessage()));
     }
