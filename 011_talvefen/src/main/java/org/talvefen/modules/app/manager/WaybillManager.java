@@ -238,7 +238,7 @@ public class WaybillManager {
             }
         }
         query.setStateList(stateList);
-        List<WaybillListVO> waybillListVOS = type == UserTypeEnum.DRIVER ? new ArrayList<>() : waybillService.listWaybill(query);
+        List<WaybillListVO> waybillListVOS = type == UserTypeEnum.DRIVER ? null : waybillService.listWaybill(query);
         if (CollectionUtils.isNotEmpty(waybillListVOS)) {
             ApplicationQuery applicationQuery = new ApplicationQuery();
 
@@ -311,6 +311,10 @@ public class WaybillManager {
             }
         }
         if (waybillListVOList.size() > 0) {
+            if (waybillListVOS == null) {
+                // no waybill matched, e.g. a farm whose waybill is finished while its transport is under way
+                waybillListVOS = new ArrayList<>();
+            }
             waybillListVOS.addAll(waybillListVOList);
         }
 
